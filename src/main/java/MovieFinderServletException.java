@@ -1,0 +1,1 @@
+class MovieFinderServletException extends Exception {};

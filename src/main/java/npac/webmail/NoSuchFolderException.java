@@ -1,0 +1,8 @@
+package npac.webmail;
+
+/**
+ * Signals that a requested mail folder cannot be found.
+ */
+public class NoSuchFolderException extends Exception
+{
+}
