@@ -13,7 +13,7 @@ import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.applet.AudioClip;
-import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.Label;
@@ -134,7 +134,8 @@ public class AppletHost implements AppletContext {
         statusLines.put(applet, statusLine);
         applets.addElement(applet);
         frames.addElement(frame);
-        applet.setSize(Integer.parseInt((String) attrs.get("width")), Integer.parseInt((String) attrs.get("height")));
+        applet.setPreferredSize(new Dimension(Integer.parseInt((String) attrs.get("width")),
+                                              Integer.parseInt((String) attrs.get("height"))));
         applet.init();
         frame.pack();
         frame.setVisible(true);
