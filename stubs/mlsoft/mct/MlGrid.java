@@ -421,7 +421,9 @@ public class MlGrid extends MlPanel {
         focusRow = row;
         focusColumn = col;
         _text.setText((String) getCellValue(row, col, "cellString"));
-        if (!insert) {
+        if (insert) {
+            _text.setCaretPosition(_text.getText().length());
+        } else {
             _text.selectAll();
         }
         layoutChildren();
@@ -462,10 +464,7 @@ public class MlGrid extends MlPanel {
 
     private Font font(boolean head) {
         Font f = head ? headFont : cellFont;
-        if (f == null) {
-            f = getFont();
-        }
-        return f != null ? f : new Font("Dialog", Font.PLAIN, 12);
+        return f != null ? f : font();
     }
 
     private int rowHeight() {

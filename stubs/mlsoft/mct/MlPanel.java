@@ -72,6 +72,12 @@ public class MlPanel extends Panel {
         return resources.get(name);
     }
 
+    /** The font, or a default one while the panel has none. */
+    Font font() {
+        Font f = getFont();
+        return f != null ? f : new Font("Dialog", Font.PLAIN, 12);
+    }
+
     static int toInt(Object value) {
         return value instanceof Integer ? ((Integer) value).intValue() : 0;
     }

@@ -55,7 +55,7 @@ public class MlTabPanel extends MlPanel {
     }
 
     private int tabHeight() {
-        return getFontMetrics(getFont()).getHeight() + 10;
+        return getFontMetrics(font()).getHeight() + 10;
     }
 
     private int margin(String name) {
@@ -63,7 +63,7 @@ public class MlTabPanel extends MlPanel {
     }
 
     private int tabX(int n) {
-        FontMetrics fm = getFontMetrics(getFont());
+        FontMetrics fm = getFontMetrics(font());
         int x = 2;
         for (int i = 0; i < n; i++) {
             x += fm.stringWidth((String) labels.elementAt(i)) + 20;
@@ -97,7 +97,8 @@ public class MlTabPanel extends MlPanel {
     public void paint(Graphics g) {
         Dimension d = size();
         int th = tabHeight();
-        FontMetrics fm = getFontMetrics(getFont());
+        FontMetrics fm = getFontMetrics(font());
+        g.setFont(font());
         g.setColor(Color.gray);
         g.drawRect(0, th, d.width - 1, d.height - th - 1);
         for (int i = 0; i < labels.size(); i++) {
