@@ -36,6 +36,7 @@ public class WebServer {
 
     public static void main(String[] args) throws Exception {
         SmtpServer.start(Integer.getInteger("smtp.port", 25).intValue());
+        ImapServer.start(143);
         start(Integer.getInteger("port", 3535).intValue()).join();
     }
 

@@ -31,8 +31,8 @@ class Connection extends Thread {
   private final static String[] name_array = {"alice", "bob", "carol", "dave", "erin", "frank", "grace"};
   private final static String[] logo_array = {"npac", "mcgill", "hscsyr", "jhu", "syr"};
   
-  private static boolean headLock=true;
-  private static boolean bodyLock=true;
+  private static volatile boolean headLock=true;
+  private static volatile boolean bodyLock=true;
 
   public Connection(Socket client_socket, String foldername, FolderSuperclass fs) {
     client = client_socket;
@@ -126,7 +126,7 @@ class Connection extends Thread {
   
   private void send_folder_names() {
     String names[];
-    File dir = new File("/home/B8F/mailuser/mail/");
+    File dir = new File(System.getProperty("mail.dir", "/home/B8F/mailuser/mail"));
     names = dir.list(null);
     int len = names.length;
     out.println(len);
@@ -213,7 +213,7 @@ class Connection extends Thread {
 
     String inbox="";
     StringTokenizer st;
-    String inboxlocation="/home/B8F/mailuser/mail/";
+    String inboxlocation=System.getProperty("mail.dir", "/home/B8F/mailuser/mail") + "/";
     String tmp="";
     
     send_folder_names();
@@ -228,7 +228,7 @@ class Connection extends Thread {
 	  out.println("GETFOLDER");
 	  fsc = new FolderParser("mailuser",
 				 "postoffice.example",
-				 "/home/B8F/mailuser/mail",
+				 System.getProperty("mail.dir", "/home/B8F/mailuser/mail"),
 				 tmp);
 	  this.FolderName = tmp;
 	  indexf = fsc.index();

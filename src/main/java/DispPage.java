@@ -152,8 +152,8 @@ public class DispPage extends Text {
 
 	tdClose();
 	trClose();
-	centerClose();
 	tableClose();
+	centerClose();
 
 	centerOpen();
         tableOpen();
@@ -272,7 +272,7 @@ public class DispPage extends Text {
 
       bOpen();
 
-      attr = HREF("http://mail.site.example:3535/htmlV2/mail_applet.html");
+      attr = HREF("http://" + System.getProperty("mail.site", "mail.site.example:3535") + "/htmlV2/mail_applet.html");
       attr = attr + TARGET("_none");
       a(attr, "More Information");
 
@@ -303,19 +303,17 @@ public class DispPage extends Text {
       fontClose();
 
       bOpen();
-      attr = HREF("http://mail.site.example:3535/folderinfoV2?foldername=INBOX");
+      attr = HREF("http://" + System.getProperty("mail.site", "mail.site.example:3535") + "/folderinfoV2?foldername=INBOX");
       attr = attr + TARGET("view1");
       a(attr, "INBOX");
-      aClose();
       br();
 
       for (int i=0; i<fList.length; i++)
       {
-        attr = HREF( new String("http://mail.site.example:3535/folderinfoV2?foldername=") +
+        attr = HREF( new String("http://" + System.getProperty("mail.site", "mail.site.example:3535") + "/folderinfoV2?foldername=") +
                                 fList[i]);
         attr = attr + TARGET("view1");
         a(attr, fList[i]);
-        aClose();
         br();
       }
       bClose();

@@ -49,12 +49,12 @@ public class FolderInfoServlet extends HttpServlet
 			    {
 				// Canonical paths resolve ".." and links, so a name leading out of the mail
 				// directory gets 400.
-				if (!isInsideFolder("/home/B8F/mailuser/mail", name2))
+				if (!isInsideFolder(System.getProperty("mail.dir", "/home/B8F/mailuser/mail"), name2))
 				    {
 					response.sendError(HttpServletResponse.SC_BAD_REQUEST);
 					return;
 				    }
-				reader = new FolderParser("mailuser", "mail.example", "/home/B8F/mailuser/mail", name2);
+				reader = new FolderParser("mailuser", "mail.example", System.getProperty("mail.dir", "/home/B8F/mailuser/mail"), name2);
 			    }
 			
 			// Fill in the IndexFormat from the folder

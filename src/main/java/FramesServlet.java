@@ -26,7 +26,7 @@ extends HttpServlet
    out.println("<head><title>Web Mail</title></head>");
    // Row heights are 100 pixels for the bar, the rest for the middle row, and 55 pixels for the
    // bottom frame.
-   out.println("<frameset rows= \"100,*,55\" + >");
+   out.println("<frameset rows= \"100,*,55\">");
    out.println("<frame name=\"nbar\" src=\"htmlV2/BarServlet.html\" marginwidth=1 marginheight=1 scrolling=0 noresize>");
    out.println("<frameset cols=200,*>");
    out.println("<frame name=\"list\" src=\"htmlV2/ListFoldersServlet.html\">");

@@ -26,7 +26,7 @@ public class Frametest extends Frame
     {
 		FolderParser ped = new FolderParser("jdoe", 
 "mailhost.example", 
-"/home/B8F/jdoe/servers/JeevesA2/myclasses/classes/npac/webmail/asmith/sent-mail");
+System.getProperty("mail.dir", "/home/B8F/jdoe/servers/JeevesA2/myclasses/classes/npac/webmail/asmith") + "/sent-mail");
 		// Reads the body of message number 1 from the parsed folder.
 		MailFormat t = ped.body(1);
 	

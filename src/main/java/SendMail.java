@@ -45,7 +45,7 @@ class SendMail {
                 String header;
                 Date d;
 
-                RandomAccessFile sent_mail = new RandomAccessFile("/home/mailuser/mail/sent-mail","rw");
+                RandomAccessFile sent_mail = new RandomAccessFile(System.getProperty("mail.dir", "/home/mailuser/mail") + "/sent-mail","rw");
                 d = new Date();
                 header = "From mailuser@postoffice.example "+d+"\n";
                 header+="Date: "+d+"\n";

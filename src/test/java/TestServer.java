@@ -3,18 +3,32 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
+import standin.ImapServer;
 import standin.SmtpServer;
 import standin.WebServer;
 
-/** Starts the web server stand-in (port 3535) and the SMTP stand-in (port 25) once per test run. */
+/**
+ * Starts the web server stand-in (port 3535) and the SMTP (25) and IMAP (143) stand-ins once per test
+ * run, over a fresh copy of the sample mail directory (the tests send, save and expunge).
+ */
 public class TestServer {
     public static final String BASE = "http://localhost:3535";
     private static boolean started;
 
     public static synchronized void start() throws Exception {
         if (!started) {
+            Path mail = Files.createTempDirectory(Paths.get("target"), "mail").toAbsolutePath();
+            for (Path p : Files.list(Paths.get("src/main/resources/mail")).toList())
+                Files.copy(p, mail.resolve(p.getFileName()));
+            System.setProperty("mail.dir", mail.toString());
+            System.setProperty("mail.host", "localhost");
+            System.setProperty("mail.site", "localhost:3535");
             SmtpServer.start(25);
+            ImapServer.start(143);
             WebServer.start(3535);
             started = true;
         }

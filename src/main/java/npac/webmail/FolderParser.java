@@ -82,6 +82,11 @@ public class FolderParser extends FolderSuperclass{
       int msgNum = -1;
       int msgSize = 0;
       RandomAccessFile raf = null;
+      // A new call (the re-parse after expunge) starts from empty lists and counts.
+      vMails.removeAllElements(); vBody.removeAllElements(); vIndFrom.removeAllElements(); vIndDate.removeAllElements();
+      vIndSubject.removeAllElements(); vIndMsgSize.removeAllElements(); vIndIsA.removeAllElements();
+      vIndIsF.removeAllElements(); vIndIsD.removeAllElements(); vIndIsS.removeAllElements();
+      numNewMails = numAnsweredMails = numDeletedMails = 0;
 
       if(!file.exists()) {
          System.out.println("File doesnt exist! Exiting");
@@ -108,7 +113,7 @@ public class FolderParser extends FolderSuperclass{
                System.out.println(new StringBuffer("Message [").append(msgNum).append("] ").append(str).toString());
 
                status = HEADER;
-               vIndFrom.addElement("");
+               vIndFrom.addElement(new AddressFormat());
                vIndDate.addElement("");
                vIndSubject.addElement("");
                vIndMsgSize.addElement("");
@@ -314,6 +319,7 @@ public class FolderParser extends FolderSuperclass{
       iformat.setSubject(vIndSubject);
       iformat.setMessageSize(vIndMsgSize);
 
+      iformat.setIsAnswered(vIndIsA);
       iformat.setIsDeleted(vIndIsD);
       iformat.setIsSeen(vIndIsS);
       iformat.setIsFlagged(vIndIsF);
@@ -381,7 +387,7 @@ append(mformat[i]).toString());
          // The saved copy is written with the deleted flag cleared.
          mformat[msgno-1].setIsDeleted(false);
          raf.writeBytes(new StringBuffer("From ").append(user).append("@").
-                        append(machineName).append(" ").append(date.toLocaleString()).append("\n").append(mformat[msgno-1]).toString());
+                        append(machineName).append(" ").append(date).append("\n").append(mformat[msgno-1]).toString());
          raf.close();
       }
       catch(IOException e) {throw new NoSuchFolderException();}
@@ -424,14 +430,13 @@ append(mformat[i]).toString());
       vecTemp.copyInto(mformat);
 
       RandomAccessFile raf = null;
-      // The file is overwritten from offset 0 without being truncated, so if the new content is
-      // shorter, the old bytes past its end remain.
       raf = new RandomAccessFile(file,"rw");
       Date date = new Date();
       for(int i=0; i<numTotalMails; i++) {
          raf.writeBytes(new StringBuffer("From ").append(user).append("@").
                         append(machineName).append(" ").append(date).append("\n").append(mformat[i]).toString());
       }
+      raf.setLength(raf.getFilePointer());
       raf.close();
    }
 
@@ -497,9 +502,9 @@ append(mformat[i]).toString());
                   tempStr.startsWith("Dec")) {
                   tempStr = tempStr.substring(4).trim();
                   try {
-                     // The day is the first three characters trimmed and must be 1 to 31, e.g. " 5
-                     // " gives 5; a line too short for three characters throws.
-                     int i = Integer.parseInt(tempStr.substring(0,3).trim());
+                     // The day is the first two characters trimmed and must be 1 to 31, e.g. "5 "
+                     // gives 5; a line too short for three characters throws.
+                     int i = Integer.parseInt(tempStr.substring(0,2).trim());
                      if(i>31 || i<1)
                         return false;
                   }
@@ -529,7 +534,7 @@ append(mformat[i]).toString());
 
    public static void main(String[] args) {
       FolderParser bm = new FolderParser("mailuser","mail.example",
-                  "/home/mailuser/mail",args[0]);
+                  System.getProperty("mail.dir", "/home/mailuser/mail"),args[0]);
       System.out.println(bm);
    }
 }

@@ -633,7 +633,7 @@ public class IMAPClient extends FolderSuperclass {
 				// always use it in undeleted state
 				mf.setIsDeleted(false);
 				r.writeBytes("From " + user + "@" + host + " " +
-					date.toLocaleString()+"\n"+mf.toString());
+					date+"\n"+mf.toString());
 				r.close();
 			}
 			catch (IOException ioe) {
@@ -724,7 +724,7 @@ public class IMAPClient extends FolderSuperclass {
 	public IMAPClient(String user, String passwd) {
 		this.user = user;
 		this.passwd = passwd;
-		this.host = HOST;
+		this.host = System.getProperty("mail.host", HOST);
 		this.port = PORT;
 		numMessages = -1;
 		try {

@@ -70,7 +70,7 @@ class ParseAddressString
 		
 			String realName = baseString.substring(previous,current);
 		
-			if(current < length && (int)baseString.charAt(current) != 60)
+			while(current < length && (int)baseString.charAt(current) != 60)
 				current++;
 			
 			//Found the < moving forward
@@ -84,7 +84,7 @@ class ParseAddressString
 			if(temp == -1 || current == -1) return null;
 		
 			return new AddressFormat(realName,"",
-				baseString.substring(previous,temp),baseString.substring(temp+1,current));
+				baseString.substring(previous,temp),baseString.substring(temp+1,current++));
 	}
 	
 	else 
@@ -102,6 +102,7 @@ class ParseAddressString
 		if((int)baseString.charAt(current) == 32)
 		{
 			current = baseString.indexOf((int)60,previous);
+			if(current == -1) return null;
 			
 			String realName = baseString.substring(previous,current).trim();
 			
@@ -127,8 +128,6 @@ class ParseAddressString
 
 			while(current < length && (int)baseString.charAt(current)!= 44)
 				current++;
-			
-			if(current >= length) return null;
 		
 			return new AddressFormat("","",
 				baseString.substring(start,temp),baseString.substring(temp+1,current));

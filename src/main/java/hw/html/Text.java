@@ -1,3 +1,5 @@
+package hw.html;
+
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.Enumeration;

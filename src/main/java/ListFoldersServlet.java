@@ -1,26 +1,21 @@
-package webmail.frames;
-
 import java.io.File;
 import java.io.IOException;
-import java.servlet.Servlet;
-import java.servlet.ServletRequest;
-import java.servlet.ServletResponse;
+import java.servlet.http.HttpServlet;
+import java.servlet.http.HttpServletRequest;
+import java.servlet.http.HttpServletResponse;
 
-public class ListFoldersServlet extends Servlet {
+public class ListFoldersServlet extends HttpServlet {
 
     /**
      Servlet method
      */
-    public void service(ServletRequest request, ServletResponse response)
+    public void service(HttpServletRequest request, HttpServletResponse response)
 	throws IOException
     {
         // Setup our response parameters
 	response.setHeader("Pragma", "no-cache");
 	response.setContentType("text/html");
-        response.writeHeaders();
-	String homedir = "/home/users/mailuser";
-	
-	File home = new File(homedir+"/mail/");
+	File home = new File(System.getProperty("mail.dir", "/home/B8F/mailuser/mail"));
 	
 	String[] s = home.list(null);
 	
