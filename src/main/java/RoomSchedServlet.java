@@ -41,6 +41,7 @@ public class RoomSchedServlet extends HttpServlet {
 	times.put("18", "5:00pm");
 	times.put("19", "5:30pm");
 	times.put("20", "6:00pm");
+	times.put("21", "6:30pm");
     }
 
     // debug tracing, disabled
@@ -59,7 +60,7 @@ public class RoomSchedServlet extends HttpServlet {
 
 	String action = req.getParameter("action");
 
-	String pathname = req.getRealPath("sunw/server/calendar/" + "cal" + month + day + year + ".dat");
+	String pathname = req.getRealPath("sunw/server/calendar/" + "cal" + month + "-" + day + "-" + year + ".dat");
 	RandomAccessFile raf;
 
 	String[] buf = new String[21];
@@ -153,11 +154,12 @@ public class RoomSchedServlet extends HttpServlet {
 		String newTxt = new String("\n\n\t**"+
 		  " Calendar Appointment **\n\n\tDate:\t"+
 		  (d.getMonth()+1)+"/"+d.getDate()+
-		  "/"+d.getYear() +
+		  "/"+(1900 + d.getYear()) +
 		  "\n\tStart:\t" +
 		  (times.get(String.valueOf(starttime)))+
 		  "\n\tEnd:\t" + (times.get(String.valueOf(endtime)))+
 		  "\n\tWhat:\t" + desc + "\n\n");
+		MailUsers(mail, newTxt, idstr);
 	    }
 
 	}
