@@ -137,9 +137,7 @@ class NBarConfig {
   }
   Font getFontValue(String value, Font defaultValue) {
     if(value==null) return defaultValue;
-    // Font.getFont treats the value as a system property name and returns null when no such
-    // property exists.
-    return Font.getFont(value);
+    return new Font(value, defaultValue.getStyle(), defaultValue.getSize());
   }
   /*
    * base: the document base URL

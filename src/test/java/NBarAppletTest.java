@@ -1,0 +1,81 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.AWTEvent;
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import standin.AppletHost;
+
+/** The icon bar, run from its page (htmlV2/BarServlet.html) in the applet host. */
+public class NBarAppletTest {
+    AppletHost host;
+    NBarPanel bar;
+
+    @Before
+    public void openPage() throws Exception {
+        TestServer.start();
+        host = AppletHost.open(TestServer.BASE + "/htmlV2/BarServlet.html");
+        bar = ((NBarApplet) host.applets.elementAt(0)).panel;
+    }
+
+    @After
+    public void closePage() {
+        host.close();
+    }
+
+    /** The mouse event of that id over the third icon ("compose"). */
+    void mouse(int id) throws Exception {
+        Component icons = bar.ip.ic;
+        dispatch(icons, new MouseEvent(icons, id, System.currentTimeMillis(), 0, 2 * 32 + 5, 10, 1, false));
+    }
+
+    void dispatch(final Component c, final AWTEvent e) throws Exception {
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                c.dispatchEvent(e);
+            }
+        });
+    }
+
+    @Test
+    public void movingOverAnIconShowsItsDescription() throws Exception {
+        mouse(MouseEvent.MOUSE_ENTERED);
+        assertTrue(bar.cp.mp.isVisible());
+        assertTrue(!bar.cp.lp.isVisible());
+        assertEquals("Write a new message", bar.cp.mp.label.getText());
+        assertEquals("TimesRoman", bar.cp.mp.label.getFont().getName());
+    }
+
+    @Test
+    public void leavingAnIconBringsBackTheLocator() throws Exception {
+        mouse(MouseEvent.MOUSE_ENTERED);
+        mouse(MouseEvent.MOUSE_EXITED);
+        assertTrue(bar.cp.lp.isVisible());
+        assertTrue(!bar.cp.mp.isVisible());
+    }
+
+    @Test
+    public void clickingAnIconShowsTheFolderListInFrameList() throws Exception {
+        mouse(MouseEvent.MOUSE_PRESSED);
+        mouse(MouseEvent.MOUSE_RELEASED);
+        assertEquals("[http://listserver.example:3535/listfolders list]", host.shown.toString());
+    }
+
+    @Test
+    public void enterInTheLocatorShowsThatUrlInFrameView() throws Exception {
+        Component field = bar.cp.lp.tf;
+        bar.cp.setLocator("../index.html");
+        dispatch(field, new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+                                     KeyEvent.VK_ENTER, '\n'));
+        for (int i = 0; i < 50 && host.shown.isEmpty(); i++)
+            Thread.sleep(100);
+        assertEquals("[" + TestServer.BASE + "/index.html view]", host.shown.toString());
+    }
+}
