@@ -22,13 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class ImapServer extends Thread {
-    private final ServerSocket listener;
+public class ImapServer extends SmtpServer {
     private static ImapServer running;
 
     ImapServer(ServerSocket listener) {
-        this.listener = listener;
-        setDaemon(true);
+        super(listener);
     }
 
     /** Listens on the port of this machine, once; later calls do nothing. */
@@ -39,24 +37,8 @@ public class ImapServer extends Thread {
         }
     }
 
-    public void run() {
-        while (true) {
-            try {
-                final Socket s = listener.accept();
-                new Thread() {
-                    public void run() {
-                        try {
-                            converse(s);
-                            s.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
+    void talk(Socket s) throws IOException {
+        converse(s);
     }
 
     static void converse(Socket s) throws IOException {
@@ -247,10 +229,5 @@ public class ImapServer extends Thread {
              .append(' ').append(quote(at < 0 ? null : addr.substring(at + 1))).append(')');
         }
         return r.append(')').toString();
-    }
-
-    static void reply(PrintWriter out, String line) {
-        out.print(line + "\r\n");
-        out.flush();
     }
 }

@@ -47,7 +47,7 @@ public class SmtpServer extends Thread {
                 new Thread() {
                     public void run() {
                         try {
-                            converse(s);
+                            talk(s);
                             s.close();
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -58,6 +58,11 @@ public class SmtpServer extends Thread {
                 return;
             }
         }
+    }
+
+    /** One client's conversation (the IMAP stand-in has its own). */
+    void talk(Socket s) throws IOException {
+        converse(s);
     }
 
     static void converse(Socket s) throws IOException {

@@ -51,8 +51,7 @@ public class WebmailTest {
 
     @Test
     public void messagePageShowsTheMessageTheAppletAskedFor() throws Exception {
-        TestServer.fetch("/folderinfoV2?foldername=INBOX", null);
-        Client c = new Client();
+        Client c = new Client("INBOX");
         assertEquals("FolderName: INBOX", c.folders().lastElement());
         c.index();
         c.out.println("MAILNO 1");
@@ -73,8 +72,7 @@ public class WebmailTest {
 
     @Test
     public void mailSocketServerOpensSavesDeletesAndExpunges() throws Exception {
-        TestServer.fetch("/folderinfoV2?foldername=friends", null);
-        Client c = new Client();
+        Client c = new Client("friends");
         c.folders();
         assertTrue(c.index().elementAt(0).startsWith("N  1  Mar 1  Grace Lee "));
 
@@ -106,8 +104,7 @@ public class WebmailTest {
 
     @Test
     public void sendMailHandsTheMessageToTheSmtpServer() throws Exception {
-        TestServer.fetch("/folderinfoV2?foldername=friends", null);
-        Client c = new Client();
+        Client c = new Client("friends");
         c.folders();
         c.index();
         String text = "To: zoe@mail.example\nSubject: Hello Zoe\n\nSee you at ten.";
@@ -171,12 +168,17 @@ public class WebmailTest {
 
     /** The applet's side of the mail socket server, as EditorConnection reads it. */
     static class Client {
-        final Socket s = new Socket("localhost", 5552);
-        final DataInputStream in = new DataInputStream(s.getInputStream());
-        final PrintStream out = new PrintStream(s.getOutputStream(), true);
+        final Socket s;
+        final DataInputStream in;
+        final PrintStream out;
 
-        Client() throws Exception {
+        /** Opens the folder's page, which starts the server, then connects as the applet does. */
+        Client(String folder) throws Exception {
+            TestServer.fetch("/folderinfoV2?foldername=" + folder, null);
+            s = new Socket("localhost", 5552);
             s.setSoTimeout(10000);
+            in = new DataInputStream(s.getInputStream());
+            out = new PrintStream(s.getOutputStream(), true);
         }
 
         /** The folder names, then the "FolderName: " line. */
