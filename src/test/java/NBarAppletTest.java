@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.EventQueue;
-import java.awt.event.KeyEvent;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 
 import org.junit.After;
@@ -72,8 +72,7 @@ public class NBarAppletTest {
     public void enterInTheLocatorShowsThatUrlInFrameView() throws Exception {
         Component field = bar.cp.lp.tf;
         bar.cp.setLocator("../index.html");
-        dispatch(field, new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
-                                     KeyEvent.VK_ENTER, '\n'));
+        dispatch(field, new ActionEvent(field, ActionEvent.ACTION_PERFORMED, "../index.html"));
         for (int i = 0; i < 50 && host.shown.isEmpty(); i++)
             Thread.sleep(100);
         assertEquals("[" + TestServer.BASE + "/index.html view]", host.shown.toString());
