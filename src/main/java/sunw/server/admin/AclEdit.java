@@ -184,7 +184,7 @@ public class AclEdit extends AclGrid {
             // index matches permPrincipal.
             row = showType(PRINCIPAL_USER, "Users", props, row);
             row = showType(PRINCIPAL_GROUP, "Groups", props, row);
-            row = showType(PRINCIPAL_HOST, "Hosts", props, row);
+            row = showType(PRINCIPAL_HOST, "Computers", props, row);
         }
         updateSelectionState();
     } 
@@ -294,8 +294,7 @@ public class AclEdit extends AclGrid {
             // shouldn't get event if we select "Users" folder, but check anyway
             updateSelectionState();
             String message = null;
-            // Folder rows whose label matches no known type leave the type null, so no dialog is
-            // shown.
+            // With no tree row selected the type is null, so no dialog is shown.
             if (selectedPrincipalType == null) {
                 return true;
             }

@@ -85,7 +85,8 @@ public class LogDetailSection extends ConfigAppletImpl {
 	    
 	    // set up the current properties - this must be done
 	    // before any changes to fields are processed
-	    setCurrentProps((ExProperties)logProps.clone());
+	    setCurrentProps((ExProperties)defaultProps.clone());
+	    getCurrentProps().merge(logProps);
 	    
 	    // set up the changedProps to retrieve any changes made
 	    // as a result of using this section

@@ -495,6 +495,7 @@ public class SectionsPanel extends Panel
 			return;
 		}
 		try {
+			servletProps.clear();
 			servletProps.load(response.getInputStream());
 		} catch (IOException e) {
 			StatusDialog dialog = new StatusDialog("Internal Problem", "Cannot read servlet data: " + e.getMessage());
@@ -509,9 +510,11 @@ public class SectionsPanel extends Panel
 		if (!response.success) {
 			StatusDialog dialog = new StatusDialog("Internal Problem", "Cannot load log names: " + response.getStatusMsg());
 			dialog.show();
+			return;
 		}
 
 		try {
+			logProps.clear();
 			logProps.load(response.getInputStream());
 		} catch (IOException e) {
 			StatusDialog dialog = new StatusDialog("Internal Problem", "Cannot read log data: " + e.getMessage());

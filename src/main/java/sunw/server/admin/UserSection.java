@@ -351,7 +351,8 @@ public class UserSection extends GridApplet {
      * @param	e   The event to process.
      */
     public boolean handleEvent(Event e) {
-	if (e.id == Event.LIST_SELECT) {
+	// row selection event sent by the grid
+	if (e.id == 5016) {
 	    setButtonState();
 	    setServletRealmLabels();
 	    return true;
