@@ -217,8 +217,8 @@ public void show_frame()
 	constrain(header_panel, lblMsgBody, 0,6,1,1);
 	ta 		= new TextArea(15, 50);
 	ta.setFont(new Font("Courier", Font.PLAIN, 14));
-	// Width and height 0 are GridBagConstraints.RELATIVE, so the text area is the next-to-last in
-	// its row and column.
+	// Width and height 0 mean REMAINDER, so the text area takes the rest of its row and
+	// column.
 	constrain(header_panel, ta, 5 ,6, 0, 0);
 	
 	// Only "Forward" fills in the body and subject; any action other than "Compose" or "Forward"
@@ -284,7 +284,8 @@ public void show_frame()
 	constrain(this, but_panel, 0,0,2,1,GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 0.0, 0.0, 10,0,0,0);
 	constrain(this, lblPanel, 0,1,2,1,GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 0.0, 0.0, 10,0,0,0);
 	constrain(this, header_panel, 0,2,2,1,GridBagConstraints.BOTH     , GridBagConstraints.CENTER , 0.0, 0.0, 10,0,10,0);
-	// Width 0 is RELATIVE, so this panel spans up to the next-to-last column of the frame's grid.
+	// gridwidth 0 (REMAINDER) makes these panels span the full frame width, unlike the
+	// two-column rows above.
 	constrain(this, panel, 0,3,0,1,GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 0.0, 0.0, 5,10,10,10);
 	constrain(this, list_panel, 0,4,0,1,GridBagConstraints.HORIZONTAL, GridBagConstraints.CENTER , 0.0, 0.0, 5,10,10,10);
 		

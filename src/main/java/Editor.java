@@ -18,7 +18,7 @@ public class Editor extends Applet
     private EditorConnection conn;
     ListPanel lp;
     ButtonPanel bp;
-    private LogoPanel logop;
+    private TechLogoPanel logop;
     private int mail_index_num;
     static int mail_index;
     public static final int PORT = 5552;
@@ -48,7 +48,7 @@ public class Editor extends Applet
 
         }
 
-        logop = new LogoPanel(this);
+        logop = new TechLogoPanel(this);
         bp = new ButtonPanel(this,out,conn);
         add("North",bp);
         add("Center",lp);
@@ -159,7 +159,7 @@ public class Editor extends Applet
 
 
     public boolean handleEvent (Event e) {
-        if(e.id == Event.LIST_SELECT) {
+        if(e.id == Event.LIST_SELECT && e.target == lp.mailIndex) {
           if (e.target == lp.mailIndex) {
             mail_index = lp.mailIndex.getSelectedIndex();
             // The server numbers messages from 1 and the list from 0, so index 0 is sent as MAILNO
@@ -167,8 +167,6 @@ public class Editor extends Applet
             out.println("MAILNO "+(mail_index+1));
             System.out.println("list selected mail:"+mail_index);
           }
-         // Runs on every list selection, not only selections in mailIndex, and relies on the
-         // static mail_index being left over from the last mailIndex selection.
          if(bp.op.defaultPanel.del.getState()) {
            String curr_Item = lp.mailIndex.getSelectedItem();
            // Only the first character is the status flag, so it is swapped for 'D' and the rest of

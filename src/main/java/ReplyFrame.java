@@ -102,6 +102,9 @@ class ReplyFrame extends Frame
 		
 		msg_query=new Checkbox("Include original message?", null, false);
 		to_query=new Checkbox("Reply to all recipients?", null, false);
+		// Hide the reply-to-all option when the original mail has no Cc
+		if(strMailCc.equals(""))
+			to_query.show(false);
 		constrain(box_panel, msg_query, 0, 0, 1, 1, 0, GridBagConstraints.CENTER, 0.3, 0.0, 0, 0, 0, 0);	
 		constrain(box_panel, to_query, 1, 0, 1, 1, 0, GridBagConstraints.CENTER, 0.3, 0.0, 0, 0, 0, 0);	
 		
@@ -171,8 +174,8 @@ class ReplyFrame extends Frame
 		
 		ta = new TextArea(15, 50);
 		ta.setFont(new Font("Courier",Font.PLAIN,14));
-		// A width and height of 0 are GridBagConstraints.RELATIVE, so the text area takes the
-		// next-to-last cell of its row and column.
+		// Width and height 0 mean REMAINDER, so the text area takes the rest of its row and
+		// column.
 		constrain(header_panel, ta, 5, 6, 0, 0);
 		
 		panel = new Panel();
@@ -219,7 +222,7 @@ class ReplyFrame extends Frame
 		
 		constrain(this, box_panel, 0, 2, 2, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 0.0, 0.0, 10, 0, 0, 0);
 		constrain(this, header_panel, 0, 3, 2, 1, GridBagConstraints.BOTH, GridBagConstraints.CENTER, 0.0, 0.0, 10, 0, 10, 0);
-		// A width of 0 is RELATIVE here as well, making the panel span up to the last column.
+		// A width of 0 is REMAINDER here as well, making the panel span the full frame width.
 		constrain(this, panel, 0, 4, 0, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 0.0, 0.0, 5, 10, 10, 10);
 		constrain(this, list_panel, 0, 5, 0, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.CENTER, 0.0, 0.0, 5, 10, 10, 10);
 		
@@ -244,17 +247,16 @@ class ReplyFrame extends Frame
 			if(ev.target == sendmail || ev.target== closefr)
 				butDesc.setText("Frame to Reply to mail....");	
 		} 
-		// Both checkboxes only fill fields in. Ticking one copies the stored body or Cc into its
-		// field, and unticking it does the same rather than clearing the field.
-		if(ev.target == msg_query)
+		// Ticking a checkbox copies the stored body or Cc into its field; unticking clears it.
+		if(ev.target == msg_query && ev.id == Event.ACTION_EVENT)
 		{
 			System.out.println("hello");
-			ta.setText(defaultMsgBody);
+			ta.setText(msg_query.getState() ? defaultMsgBody : "");
 			return true;
 		}
-		if(ev.target == to_query)
+		if(ev.target == to_query && ev.id == Event.ACTION_EVENT)
 		{
-			tfMailCc.setText(strMailCc);
+			tfMailCc.setText(to_query.getState() ? strMailCc : "");
 			return true;
 		}
 		// A mouse press on an image button acts as its click

@@ -207,7 +207,7 @@ class SaveFrame extends Frame {
        
 	// Button events carry the label as event.arg, so the Yes and No labels must match these
 	// strings exactly, spaces included.
-	if(event.target instanceof Button) {
+	if(event.target instanceof Button && event.id == Event.ACTION_EVENT) {
 	    if (event.arg.equals(" Yes ")){
 		fldrResponse.setText("Message saved in '"+FolderName+"' and marked deleted");
 		
@@ -231,7 +231,7 @@ class SaveFrame extends Frame {
 		    editor.bp.fop.defaultsPanel.fldr_choice.addItem(FolderName); 
 		    
 		    //Update cabIndex
-		    CabinetPanel.cabIndex.addItem("/home/staff/jdoe/mail/"+FolderName); 
+		    CabinetPanel.cabIndex.addItem("/home/B8F/mailuser/mail/"+FolderName); 
 		
 		return true;
 	    }

@@ -18,13 +18,16 @@ import java.awt.TextField;
 import java.io.PrintStream;
 
 /**
- * Top strip of the mail applet: four image buttons, a status line, a radio group of mail actions
- * and three font choices, stacked in rows 0 to 3 of one GridBagLayout.
+ * Top strip of the mail applet: five image buttons, a status line, the options cards (mail actions
+ * or the custom font and folder choices) and the folder cards, stacked in rows 0 to 3 of one
+ * GridBagLayout.
  */
-class ControlPanel extends Panel
+class ButtonPanel extends Panel
 {
   private Editor       ed;
-  private ImageButton  cmp_but,fwd_but,reply_but,save_but;
+  private ImageButton  cmp_but,fwd_but,reply_but,save_but,cust_but;
+  OptionsPanel         op;
+  FolderOptionsPanel   fop;
   Checkbox             cbox1,cbox2,cbox3,cbox4;
   Choice               choice1,choice2,choice3;
   private ComposeFrame   cmpframe;
@@ -39,7 +42,7 @@ class ControlPanel extends Panel
   private Font         cboxFont,choiceFont;
   private Color        cboxColor;
 
-  public ControlPanel(Editor ed, PrintStream outprn, EditorConnection conn)
+  public ButtonPanel(Editor ed, PrintStream outprn, EditorConnection conn)
   {
     this.ed     = ed;
     this.outprn = outprn;
@@ -67,6 +70,7 @@ class ControlPanel extends Panel
     fwd_but   = new ImageButton(ed.getImage(ed.getCodeBase(),"images/mail_lots1.gif"));
     reply_but = new ImageButton(ed.getImage(ed.getCodeBase(),"images/mb3_1.gif"));
     save_but  = new ImageButton(ed.getImage(ed.getCodeBase(),"images/eyemail_1.gif"));
+    cust_but  = new ImageButton(ed.getImage(ed.getCodeBase(),"images/custom_1.gif"));
 
     // Each button sits in its own column of row 0 and takes a 0.3 share of the spare width, so the
     // four are spread evenly.
@@ -74,6 +78,7 @@ class ControlPanel extends Panel
     constrain(but_panel, fwd_but,   1, 0, 1, 1, 0, GridBagConstraints.CENTER, .3, 0.0, 0 , 0 ,  0, 0);
     constrain(but_panel, reply_but, 2, 0, 1, 1, 0, GridBagConstraints.CENTER, .3, 0.0, 0 , 0 ,  0, 0);
     constrain(but_panel, save_but,  3, 0, 1, 1, 0, GridBagConstraints.CENTER, .3, 0.0, 0 , 0 ,  0, 0);
+    constrain(but_panel, cust_but,  4, 0, 1, 1, 0, GridBagConstraints.CENTER, .3, 0.0, 0 , 0 ,  0, 0);
 
     // The same GridBagLayout instance serves every panel here; setConstraints is keyed by
     // component, so the entries do not mix.
@@ -157,8 +162,10 @@ class ControlPanel extends Panel
     setLayout(gridbag);
     constrain(this, but_panel,    0 ,  0, 2, 1, 2,GridBagConstraints.WEST, 0.0, 0.0, 10, 0, 0, 0);
     constrain(this, lbl_panel,    0 ,  1, 2, 1, 2,GridBagConstraints.WEST, 0.0, 0.0, 10, 0, 0, 0);
-    constrain(this, cbox_panel,   0 ,  2, 2, 1, 2,GridBagConstraints.WEST, 0.0, 0.0, 10, 0, 0, 0);
-    constrain(this, custom_panel, 0 ,  3, 2, 1, 2,GridBagConstraints.WEST, 0.0, 0.0, 10, 0, 0, 0);
+    op  = new OptionsPanel();
+    fop = new FolderOptionsPanel(conn, ed, outprn);
+    constrain(this, op,           0 ,  2, 2, 1, 2,GridBagConstraints.WEST, 0.0, 0.0, 10, 0, 0, 0);
+    constrain(this, fop,          0 ,  3, 2, 1, 2,GridBagConstraints.WEST, 0.0, 0.0, 10, 0, 0, 0);
   }
 
   /**
@@ -221,11 +228,13 @@ class ControlPanel extends Panel
        tf.setText("Reply to currently selected message......");
      else if (ev.target==save_but)
        tf.setText("Save the currently selected message......");
+     else if (ev.target==cust_but)
+       tf.setText("Choose fonts and folder style......");
     }
 
     if(ev.id==Event.MOUSE_EXIT)
     {
-     if(ev.target==cmp_but || ev.target==fwd_but || ev.target==reply_but || ev.target==save_but)
+     if(ev.target==cmp_but || ev.target==fwd_but || ev.target==reply_but || ev.target==save_but || ev.target==cust_but)
        tf.setText("...WEBMAIL... by Acme Mail Lab");
     }
 
@@ -239,8 +248,6 @@ class ControlPanel extends Panel
           System.out.println("Composing mail..  wait");
           tf.setText("Displaying Compose Mail Frame....");
           cmpframe = new ComposeFrame(ed,"Compose",outprn);
-          // Only the compose frame is shown here; the forward, reply and save frames are built but
-          // not shown by this method.
           cmpframe.show();
 
           return true;
@@ -268,10 +275,10 @@ class ControlPanel extends Panel
           System.out.println("Replying to mail..  wait");
           tf.setText("Displaying Reply Mail Frame....");
           StringBuffer txt = new StringBuffer(conn.getMsgText());          
-          // Reply goes to the sender, with the original To and Cc joined by ", " as the copy list,
-          // and the subject prefixed with "Re: ".
-          replyframe = new ReplyFrame(ed,"Reply",outprn,conn.getFrom(),(conn.getTo()+", "+
-							       conn.getCc()),
+          // Reply goes to the sender, with the original To and Cc joined by ", " as the copy list
+          // (none when the message had no Cc), and the subject prefixed with "Re: ".
+          replyframe = new ReplyFrame(ed,"Reply",outprn,conn.getFrom(),conn.getCc().equals("") ? "" :
+					       (conn.getTo()+", "+conn.getCc()),
 				      "","","Re: "+conn.getSubject(),
 				      new String(txt));
           return true;
@@ -283,9 +290,15 @@ class ControlPanel extends Panel
         try {
           System.out.println("Saving mail..  wait");
           tf.setText("Displaying Save Mail Frame....");
-          saveframe = new SaveFrame(ed,"Save");
+          saveframe = new SaveFrame(ed,"Save",outprn);
           return true;
         } catch (Exception e) { return false; }
+      }
+
+      else if (ev.target==cust_but)
+      {
+        op.showCustom();
+        return true;
       }
     }
     return false;
