@@ -66,7 +66,7 @@ public class Editor extends Applet
         URL showmessage;
         try {
         // the selected message is shown in the "bottom1" frame of the page
-        showmessage = new URL("http://mail-host.example:3535/folderinfoV2?action=showMessage");
+        showmessage = new URL("http://"+System.getProperty("mail.site", "mail-host.example:3535")+"/folderinfoV2?action=showMessage");
           getAppletContext().showDocument(showmessage, "bottom1");
         }
         catch(MalformedURLException mue) {}

@@ -18,6 +18,7 @@ import java.awt.Panel;
 import java.awt.TextArea;
 import java.awt.TextField;
 import java.io.PrintStream;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 class ReplyFrame extends Frame
@@ -291,27 +292,24 @@ class ReplyFrame extends Frame
 				subject = tfSubject.getText();
 				body = ta.getText(); 
 
-				// Blank fields add no header line at all. The recipients go into toSend with
-				// commas turned into spaces, so "a,b" becomes "a b ", and every entry ends in a
+				// Blank fields add no header line at all. The recipients go into toSend as bare
+				// addresses, so "\"A B\" <a@b>, c" becomes "a@b c ", and every entry ends in a
 				// space.
 				if(!sender.equals("")) 
 				{
 					vDatatoSend.addElement("To: "+sender+"\n");
-					String tmp = sender.replace(',', ' ');
-					toSend = toSend + tmp + " ";
+					toSend = toSend + addresses(sender);
 				}
 	    	    if(!cc.equals(""))
 				{
 	    	    	vDatatoSend.addElement("Cc: "+cc+"\n");
-					String tmp = cc.replace(',', ' ');
-					toSend = toSend + tmp + " ";
+					toSend = toSend + addresses(cc);
 	    	   	}
 	    	    // Bcc recipients are added to the SENDMAIL command line only and never get a
 	    	    // header in the message text, so they stay hidden from other recipients.
 	    	    if(!bcc.equals("")) 
 				{
-					String tmp = bcc.replace(',', ' ');
-					toSend = toSend + tmp + " ";
+					toSend = toSend + addresses(bcc);
 				}
 	    	    if(!attachments.equals(""))
 		       		vDatatoSend.addElement("Attachment: "+attachments+"\n");
@@ -402,6 +400,24 @@ class ReplyFrame extends Frame
 		      GridBagConstraints.NORTHWEST,
 		      0.0, 0.0,
 		      top, left, bottom, right);
+	}
+
+	/**
+	 * The addresses of a comma-separated list, each followed by a space, without the personal
+	 * names that the header lines of the replied-to mail carry.
+	 */
+	private String addresses(String list)
+	{
+		String s = "";
+		StringTokenizer st = new StringTokenizer(list, ",");
+		while(st.hasMoreTokens())
+		{
+			String a = st.nextToken().trim();
+			if(a.indexOf('<') >= 0)
+				a = a.substring(a.indexOf('<') + 1, a.indexOf('>'));
+			s = s + a + " ";
+		}
+		return s;
 	}
 
 	public String[] getArray()
