@@ -89,6 +89,8 @@ class EditorConnection extends Thread {
         str = in.readLine();
         if (state == NONE && str.startsWith("Date:")) {
           msgHeader="";
+          // To, Cc and Subject lines may be missing: none of the last message's may stay
+          to=""; cc=""; subject="";
           date = str.substring("Date: ".length());
           msgHeader = msgHeader + "> " + str + "\n";
           state = HEADER;

@@ -7,6 +7,7 @@ import java.awt.Checkbox;
 import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.Frame;
@@ -15,8 +16,8 @@ import java.awt.List;
 import java.awt.TextComponent;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.net.URL;
 import java.util.Vector;
 
@@ -76,7 +77,6 @@ public class EditorTest {
     @Test
     public void deleteUndeleteAndExpungeFromTheOptionsCard() throws Exception {
         DefaultPanel options = editor.bp.op.defaultPanel;
-        int count = ListPanel.mailIndex.getItemCount();
         int lunch = entry("Lunch");
         click(options.del);
         select(ListPanel.mailIndex, lunch);
@@ -86,9 +86,13 @@ public class EditorTest {
         assertTrue(ListPanel.mailIndex.getItem(lunch).startsWith("R"));
         click(options.del);
         select(ListPanel.mailIndex, lunch);
+        int left = 0;
+        for (int i = 0; i < ListPanel.mailIndex.getItemCount(); i++)
+            left += ListPanel.mailIndex.getItem(i).startsWith("D") ? 0 : 1;
+        int kept = left;
         click(options.expunge);
         select(ListPanel.mailIndex, 0);
-        waitFor(() -> entry("Lunch") == -1 && ListPanel.mailIndex.getItemCount() >= count - 1);
+        waitFor(() -> ListPanel.mailIndex.getItemCount() == kept && entry("Lunch") == -1);
         assertTrue(options.none.getState());
     }
 
@@ -101,7 +105,7 @@ public class EditorTest {
         FolderPanel recent = editor.bp.fop.defaultsPanel;
         click(options.save);
         for (Object box : components(recent, Checkbox.class))
-            if (((Checkbox) box).getLabel().equals("friends"))
+            if (((Checkbox) box).getLabel().equals("drafts"))
                 click((Checkbox) box);
         assertTrue(ListPanel.mailIndex.getItem(demo).startsWith("D"));
         assertTrue(options.none.getState());
@@ -109,7 +113,7 @@ public class EditorTest {
         click(options.save);
         List cabinet = CabinetPanel.cabIndex;
         for (int i = 0; i < cabinet.getItemCount(); i++)
-            if (cabinet.getItem(i).equals("/home/B8F/mailuser/mail/projects"))
+            if (cabinet.getItem(i).equals("/home/B8F/mailuser/mail/friends"))
                 select(cabinet, i);
         // the save window, into a new folder
         mouse(buttons(editor.bp).elementAt(3), MouseEvent.MOUSE_PRESSED);
@@ -118,8 +122,9 @@ public class EditorTest {
         mouse(buttons(save).elementAt(0), MouseEvent.MOUSE_PRESSED);
         dispatch(new ActionEvent(components(save, java.awt.Button.class).elementAt(0), ActionEvent.ACTION_PERFORMED, " Yes "));
         assertTrue(cabinet.getItem(cabinet.getItemCount() - 1).equals("/home/B8F/mailuser/mail/kept"));
-        for (String folder : new String[] { "friends", "projects", "kept" })
-            waitFor(() -> WebmailTest.read(folder).contains("Try the folder page first."));
+        for (String folder : new String[] { "drafts", "friends", "kept" })
+            waitFor(() -> new File(System.getProperty("mail.dir"), folder).exists()
+                    && WebmailTest.read(folder).contains("Try the folder page first."));
         // put it back for the other tests
         click(options.undel);
         select(ListPanel.mailIndex, demo);
@@ -162,7 +167,7 @@ public class EditorTest {
         Vector boxes = components(reply, Checkbox.class);
         Checkbox original = (Checkbox) boxes.elementAt(0), all = (Checkbox) boxes.elementAt(1);
         assertTrue(all.isVisible());
-        dispatch(new KeyEvent(all, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_A, 'a'));
+        EventQueue.invokeAndWait(() -> all.postEvent(new Event(all, Event.GOT_FOCUS, null)));
         assertEquals("", ((TextComponent) fields.elementAt(2)).getText());
         click(all);
         click(original);
@@ -173,12 +178,11 @@ public class EditorTest {
         assertEquals("bob@mcgill.example,mailuser@mail.example,carol@jhu.example", sent[1]);
         assertTrue(sent[2], sent[2].contains("Cc: mailuser@mail.example, carol@jhu.example\n"));
 
+        reply.dispose();
         select(ListPanel.mailIndex, entry("Project meeting"));
         waitFor(() -> editor.bp.conn.getSubject().equals("Project meeting"));
         mouse(buttons(editor.bp).elementAt(2), MouseEvent.MOUSE_PRESSED);
-        for (Frame f : Frame.getFrames())
-            if (f.getTitle().equals("Reply Mail") && f != reply)
-                assertFalse(((Checkbox) components(f, Checkbox.class).elementAt(1)).isVisible());
+        assertFalse(((Checkbox) components(frame("Reply Mail"), Checkbox.class).elementAt(1)).isVisible());
     }
 
     @Test

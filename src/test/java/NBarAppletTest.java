@@ -72,6 +72,8 @@ public class NBarAppletTest {
     public void enterInTheLocatorShowsThatUrlInFrameView() throws Exception {
         Component field = bar.cp.lp.tf;
         bar.cp.setLocator("../index.html");
+        for (int i = 0; i < 50 && !field.isFocusOwner(); i++)
+            Thread.sleep(100);
         dispatch(field, new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
                                      KeyEvent.VK_ENTER, '\n'));
         for (int i = 0; i < 50 && host.shown.isEmpty(); i++)
