@@ -7,13 +7,15 @@ import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.Panel;
 
+import sunw.server.util.awt.StdGridBagConstraints;
+
 /**
  * Panel that lays out buttons with GridBagLayout, either directly one per cell or grouped inside a
  * single GridLayout row panel.
  */
 public class ButtonPanel extends Panel {
 	private GridBagLayout				gridbag;
-	private StandardGridBagConstraints	c;
+	private StdGridBagConstraints	c;
 	private Insets						theInsets;
 	private Panel						gridPanel;
 	private int					ipadx = 3;
@@ -54,7 +56,7 @@ public class ButtonPanel extends Panel {
 		super();
 
 		setLayout( gridbag = new GridBagLayout() );
-		c = new StandardGridBagConstraints();
+		c = new StdGridBagConstraints();
 
 		this.theInsets = theInsets;
 	}

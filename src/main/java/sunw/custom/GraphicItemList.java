@@ -8,6 +8,8 @@ import java.awt.Panel;
 import java.awt.Scrollbar;
 import java.util.Vector;
 
+import sunw.server.util.awt.ThreeDPanel;
+
 /**
  * Scrollable list of SelectableComponents with an optional title row. Scrolling hides the items
  * above the top visible row, and the layout then shows the rest from the top.

@@ -13,7 +13,7 @@ import java.awt.TextField;
 import java.io.DataInputStream;
 
 import sunw.custom.BoxPanel;
-import sunw.custom.StandardGridBagConstraints;
+import sunw.server.util.awt.StdGridBagConstraints;
 import sunw.jot.Util;
 
 class AuthenticateSection extends Panel {
@@ -47,7 +47,7 @@ class AuthenticateSection extends Panel {
     private Panel initBody() {
 	Panel body = new Panel();
 	GridBagLayout gridbag = new GridBagLayout();
-	StandardGridBagConstraints c = new StandardGridBagConstraints();
+	StdGridBagConstraints c = new StdGridBagConstraints();
 	body.setLayout(gridbag);
 
 	int row = 0;
@@ -76,7 +76,7 @@ class AuthenticateSection extends Panel {
 	int row = 0;
 
 	GridBagLayout gridbag = new GridBagLayout();
-	StandardGridBagConstraints c = new StandardGridBagConstraints();
+	StdGridBagConstraints c = new StdGridBagConstraints();
 	boxPanel.setLayout(gridbag);
 
 	Component comp1 = new Label("User Name:");

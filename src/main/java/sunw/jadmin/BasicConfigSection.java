@@ -17,9 +17,9 @@ import java.util.Hashtable;
 import sunw.custom.ButtonPanel;
 import sunw.custom.CustomUtil;
 import sunw.custom.Divider;
-import sunw.custom.LabeledFieldList;
-import sunw.custom.StandardFonts;
-import sunw.custom.StandardGridBagConstraints;
+import sunw.server.util.awt.LabeledFieldList;
+import sunw.server.util.awt.StandardFonts;
+import sunw.server.util.awt.StdGridBagConstraints;
 import sunw.jot.Util;
 
 public class BasicConfigSection extends Panel {
@@ -87,7 +87,7 @@ public class BasicConfigSection extends Panel {
     private Panel initBody() {
 	Panel body = new Panel();
 	GridBagLayout gridbag = new GridBagLayout();
-	StandardGridBagConstraints c = new StandardGridBagConstraints();
+	StdGridBagConstraints c = new StdGridBagConstraints();
 	body.setLayout(gridbag);
 
 
@@ -178,7 +178,7 @@ public class BasicConfigSection extends Panel {
     private Panel initButtonPanel() {
 	Panel body = new Panel();
 	GridBagLayout gridbag = new GridBagLayout();
-	StandardGridBagConstraints constraints = new StandardGridBagConstraints();
+	StdGridBagConstraints constraints = new StdGridBagConstraints();
 	body.setLayout(gridbag);
 
 	// Create the 'divider'
@@ -197,7 +197,7 @@ public class BasicConfigSection extends Panel {
 
     private ButtonPanel createButtonPanel() {
 	GridBagLayout buttonGridbag = new GridBagLayout();
-	GridBagConstraints constraints = new StandardGridBagConstraints();
+	GridBagConstraints constraints = new StdGridBagConstraints();
 
 	restart = new Button("Restart Server");
 	shutdown = new Button("Shutdown Server");

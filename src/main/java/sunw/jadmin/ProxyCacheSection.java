@@ -15,10 +15,10 @@ import java.io.DataInputStream;
 import java.util.Hashtable;
 
 import sunw.custom.BoxPanel;
-import sunw.custom.LabeledFieldList;
-import sunw.custom.Slider;
-import sunw.custom.StandardFonts;
-import sunw.custom.StandardGridBagConstraints;
+import sunw.server.util.awt.LabeledFieldList;
+import sunw.server.util.awt.Slider;
+import sunw.server.util.awt.StandardFonts;
+import sunw.server.util.awt.StdGridBagConstraints;
 import sunw.jot.Util;
 
 /**
@@ -80,7 +80,7 @@ public class ProxyCacheSection extends Panel {
     private Panel initBody() {
       Panel panel = new Panel();
       GridBagLayout layout = new GridBagLayout ();
-      StandardGridBagConstraints constraints = new StandardGridBagConstraints ();
+      StdGridBagConstraints constraints = new StdGridBagConstraints ();
       panel.setLayout (layout);
    
       int row = 0;
@@ -113,8 +113,8 @@ public class ProxyCacheSection extends Panel {
 	int row = 0;
 
         GridBagLayout layout = new GridBagLayout ();
-        StandardGridBagConstraints constraints = 
-                                       new StandardGridBagConstraints ();
+        StdGridBagConstraints constraints = 
+                                       new StdGridBagConstraints ();
 	panel.setLayout (layout);
 
 	// Caching true/false
@@ -178,8 +178,8 @@ public class ProxyCacheSection extends Panel {
     private Panel makeSliderPanel() {
 	    Panel panel = new Panel();
 	    GridBagLayout layout = new GridBagLayout ();
-	    StandardGridBagConstraints constraints = 
-				   new StandardGridBagConstraints ();
+	    StdGridBagConstraints constraints = 
+				   new StdGridBagConstraints ();
 	    panel.setLayout (layout);
 
 	    Label maxCacheLabel = new Label("Max Cache Size:");

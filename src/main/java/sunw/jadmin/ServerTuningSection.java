@@ -11,9 +11,9 @@ import java.io.DataInputStream;
 import java.util.Hashtable;
 
 import sunw.custom.BoxPanel;
-import sunw.custom.Slider;
-import sunw.custom.StandardFonts;
-import sunw.custom.StandardGridBagConstraints;
+import sunw.server.util.awt.Slider;
+import sunw.server.util.awt.StandardFonts;
+import sunw.server.util.awt.StdGridBagConstraints;
 import sunw.jot.Util;
 
 /**
@@ -69,7 +69,7 @@ public class ServerTuningSection extends Panel {
     private Panel initBody() {
 	Panel p = new Panel();
 	GridBagLayout g = new GridBagLayout();
-	StandardGridBagConstraints c = new StandardGridBagConstraints();
+	StdGridBagConstraints c = new StdGridBagConstraints();
 	p.setLayout(g);
 
 	int y = 0;
@@ -116,7 +116,7 @@ public class ServerTuningSection extends Panel {
 
 	Panel p = new Panel();
 	GridBagLayout g = new GridBagLayout();
-	StandardGridBagConstraints c = new StandardGridBagConstraints();
+	StdGridBagConstraints c = new StdGridBagConstraints();
 	p.setLayout(g);
 
 	int y = 0;
@@ -180,7 +180,7 @@ public class ServerTuningSection extends Panel {
 	int y = 0;
 
 	GridBagLayout g1 = new GridBagLayout();
-	StandardGridBagConstraints c1 = new StandardGridBagConstraints();
+	StdGridBagConstraints c1 = new StdGridBagConstraints();
 	b.setLayout(g1);
 	
 	Label l = new Label("Min Handlers:");
@@ -261,7 +261,7 @@ public class ServerTuningSection extends Panel {
 	int y = 0;
 
 	GridBagLayout g3 = new GridBagLayout();
-	StandardGridBagConstraints c3 = new StandardGridBagConstraints();
+	StdGridBagConstraints c3 = new StdGridBagConstraints();
 	b3.setLayout(g3);
 	
 	Label l = new Label("Keepalive Count:");

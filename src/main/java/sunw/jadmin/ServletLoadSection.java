@@ -17,9 +17,9 @@ import java.util.Vector;
 import sunw.custom.ButtonPanel;
 import sunw.custom.CustomUtil;
 import sunw.custom.Divider;
-import sunw.custom.LabeledFieldList;
-import sunw.custom.StandardFonts;
-import sunw.custom.StandardGridBagConstraints;
+import sunw.server.util.awt.LabeledFieldList;
+import sunw.server.util.awt.StandardFonts;
+import sunw.server.util.awt.StdGridBagConstraints;
 import sunw.jot.Table;
 import sunw.jot.Util;
 
@@ -79,7 +79,7 @@ public class ServletLoadSection extends Panel {
       Panel p = new Panel();
 
       GridBagLayout g = new GridBagLayout();
-      StandardGridBagConstraints c = new StandardGridBagConstraints();
+      StdGridBagConstraints c = new StdGridBagConstraints();
 
       p.setLayout(g);
 
@@ -166,7 +166,7 @@ public class ServletLoadSection extends Panel {
  private Panel initButtonPanel() {
      Panel p = new Panel();
      GridBagLayout g = new GridBagLayout();
-     StandardGridBagConstraints c = new StandardGridBagConstraints();
+     StdGridBagConstraints c = new StdGridBagConstraints();
      p.setLayout(g);
 
      c.reset();
@@ -180,7 +180,7 @@ public class ServletLoadSection extends Panel {
 
     private ButtonPanel createButtonPanel() {
 	GridBagLayout gridbag = new GridBagLayout();
-	GridBagConstraints c = new StandardGridBagConstraints();
+	GridBagConstraints c = new StdGridBagConstraints();
 	
 	addBtn = new Button(" Add ");
 	deleteBtn = new Button(" Delete ");

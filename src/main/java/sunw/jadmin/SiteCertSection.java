@@ -13,8 +13,8 @@ import java.awt.TextField;
 import java.util.Hashtable;
 
 import sunw.custom.ButtonPanel;
-import sunw.custom.StandardFonts;
-import sunw.custom.StandardGridBagConstraints;
+import sunw.server.util.awt.StandardFonts;
+import sunw.server.util.awt.StdGridBagConstraints;
 import sunw.jot.Util;
 
 /**
@@ -55,7 +55,7 @@ public class SiteCertSection extends Panel {
     private Panel initBody() {
         int y = 0, x = 0;
         GridBagLayout           gb         = new GridBagLayout();
-        StandardGridBagConstraints constraints = new StandardGridBagConstraints();
+        StdGridBagConstraints constraints = new StdGridBagConstraints();
         Panel                   body       = new Panel();
 
         body.setLayout(gb);
@@ -129,7 +129,7 @@ public class SiteCertSection extends Panel {
 
         Panel infoPanel = new Panel();
         GridBagLayout           gb          = new GridBagLayout();
-        StandardGridBagConstraints constraints = new StandardGridBagConstraints();
+        StdGridBagConstraints constraints = new StdGridBagConstraints();
         int y = 0, x = 0;
         infoPanel.setLayout(gb);
 

@@ -10,8 +10,8 @@ import java.awt.Panel;
 import java.io.DataInputStream;
 
 import sunw.custom.BoxPanel;
-import sunw.custom.StandardFonts;
-import sunw.custom.StandardGridBagConstraints;
+import sunw.server.util.awt.StandardFonts;
+import sunw.server.util.awt.StdGridBagConstraints;
 
 /**
  * Read-only view of the site certificate. Values are fetched once in the constructor and copied
@@ -97,7 +97,7 @@ public class SiteCertViewSection extends Panel {
     private Panel initBody() {
         Panel body    = new Panel();
         GridBagLayout           gb = new GridBagLayout();
-        StandardGridBagConstraints constraints = new StandardGridBagConstraints();
+        StdGridBagConstraints constraints = new StdGridBagConstraints();
         int y = 0, x = 0;
         body.setLayout(gb);
  
@@ -151,7 +151,7 @@ public class SiteCertViewSection extends Panel {
         BoxPanel panel = new BoxPanel("Certificate Belongs To");
         GridBagLayout           gb = new GridBagLayout();
         panel.setLayout(gb);
-        StandardGridBagConstraints constraints = new StandardGridBagConstraints();
+        StdGridBagConstraints constraints = new StdGridBagConstraints();
         constraints.reset();
         constraints.gridwidth   = 1;
         constraints.gridheight  = 1;
@@ -243,7 +243,7 @@ public class SiteCertViewSection extends Panel {
         BoxPanel panel = new BoxPanel("Certificate Issued By");
         GridBagLayout           gb = new GridBagLayout();
         panel.setLayout(gb);
-        StandardGridBagConstraints constraints = new StandardGridBagConstraints();
+        StdGridBagConstraints constraints = new StdGridBagConstraints();
         constraints.reset();
         constraints.gridwidth   = 1;
         constraints.gridheight  = 1;
@@ -270,7 +270,7 @@ public class SiteCertViewSection extends Panel {
         BoxPanel panel = new BoxPanel("Certificate Details");
         GridBagLayout           gb = new GridBagLayout();
         panel.setLayout(gb);
-        StandardGridBagConstraints constraints = new StandardGridBagConstraints();
+        StdGridBagConstraints constraints = new StdGridBagConstraints();
         constraints.reset();
         constraints.gridwidth   = 1;
         constraints.gridheight  = 1;
