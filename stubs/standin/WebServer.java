@@ -66,7 +66,11 @@ public class WebServer {
             context.addServlet(holder, alias);
         }
 
-        server.setHandler(context);
+        // issue 9: the older admin protocol and PerfMeter's figures (until the admin servlet lands)
+        context.addServlet(new ServletHolder(new OldAdminServlet()), "/admin/adminservlet");
+        OldAdminServlet.Counter counter = new OldAdminServlet.Counter();
+        counter.setHandler(context);
+        server.setHandler(counter);
         File log = new File(System.getProperty("access.log", "target/access_log"));
         server.setRequestLog(new CustomRequestLog(log.getAbsolutePath(), CustomRequestLog.NCSA_FORMAT));
         server.start();

@@ -35,7 +35,7 @@ public class JotApplet extends Applet {
         logoArea.setLayout(new BorderLayout());
         domainPanel.add(logoArea);
 
-        domainBar = new DomainBar("Bauhaus", domainName);
+        domainBar = new DomainBar(domainName, "Bauhaus");
         domainPanel.add(domainBar);
 
         add("North", domainPanel);
