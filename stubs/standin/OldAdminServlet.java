@@ -34,14 +34,14 @@ import org.eclipse.jetty.server.handler.HandlerWrapper;
 
 public class OldAdminServlet extends HttpServlet {
     static final String NONCE = Long.toHexString(new Date().getTime());
-    static final Properties settings = new Properties();
+    public static final Properties settings = new Properties();
     /** Record tables: name -> Vector of String[] (the first field is the key). */
-    static final Hashtable tables = new Hashtable();
+    public static final Hashtable tables = new Hashtable();
     /** Realm name -> { users (name -> password), groups (name -> Vector), acls (name -> text) }. */
-    static final Hashtable realms = new Hashtable();
+    public static final Hashtable realms = new Hashtable();
     static final Vector realmNames = new Vector();
     /** The site certificate's nine lines, or null. */
-    static String[] cert;
+    public static String[] cert;
     /** The last restart or shutdown asked for. */
     public static String lastAction = "";
 
