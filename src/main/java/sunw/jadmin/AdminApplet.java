@@ -223,6 +223,7 @@ public class AdminApplet extends Applet {
     Container toplist = new Panel();
     toplist.setLayout(new BorderLayout());
     toplist.add("North", oldtb);
+    oldtb = logInTitleBar;
     toplist.add("Center", links);
     
     add("West", toplist);
