@@ -31,6 +31,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.eclipse.jetty.server.Request;
 import org.eclipse.jetty.server.handler.HandlerWrapper;
+import org.eclipse.jetty.util.TypeUtil;
 
 public class OldAdminServlet extends HttpServlet {
     static final String NONCE = Long.toHexString(new Date().getTime());
@@ -319,11 +320,7 @@ public class OldAdminServlet extends HttpServlet {
 
     static String md5(String s) {
         try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("ISO-8859-1"));
-            StringBuffer sb = new StringBuffer();
-            for (int i = 0; i < d.length; i++)
-                sb.append(Integer.toHexString((d[i] & 0xff) | 0x100).substring(1));
-            return sb.toString();
+            return TypeUtil.toHexString(MessageDigest.getInstance("MD5").digest(s.getBytes("ISO-8859-1")));
         } catch (Exception e) {
             throw new RuntimeException(e.toString());
         }
@@ -335,15 +332,12 @@ public class OldAdminServlet extends HttpServlet {
             KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
             g.initialize(Integer.parseInt(req.getParameter("keysize")));
             PublicKey key = g.generateKeyPair().getPublic();
-            byte[] d = MessageDigest.getInstance("MD5").digest(key.getEncoded());
-            StringBuffer fp = new StringBuffer();
-            for (int i = 0; i < d.length; i++)
-                fp.append((i > 0 ? ":" : "") + Integer.toHexString((d[i] & 0xff) | 0x100).substring(1).toUpperCase());
+            String fp = TypeUtil.toHexString(MessageDigest.getInstance("MD5").digest(key.getEncoded()));
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
             long now = System.currentTimeMillis();
             cert = new String[] { req.getServerName(), req.getParameter("org"), req.getParameter("unit"),
                 req.getParameter("country"), "RSA " + req.getParameter("keysize"), f.format(new Date(now)),
-                f.format(new Date(now + 365L * 24 * 3600 * 1000)), fp.toString(), Long.toHexString(now) };
+                f.format(new Date(now + 365L * 24 * 3600 * 1000)), fp.toUpperCase(), Long.toHexString(now) };
             return "success";
         } catch (Exception e) {
             return "Error: " + e;

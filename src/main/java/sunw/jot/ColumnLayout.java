@@ -7,14 +7,16 @@ import java.awt.Insets;
 import java.awt.LayoutManager;
 
 /**
- * Lays the components out in one column, top to bottom, vgap apart, each at its preferred height.
- * EXPAND stretches them to the width of the container; LEFT, CENTER and RIGHT place them at their
- * preferred width.
+ * Lays the visible components out in one column, top to bottom and vgap apart, each at its
+ * preferred height (RowLayout: in one row, left to right and hgap apart, at the preferred width).
+ * Across the line, EXPAND stretches them to the container; LEFT/TOP, CENTER and RIGHT/BOTTOM place
+ * them at their preferred size.
  */
 public class ColumnLayout implements LayoutManager {
 
     LAYOUT_ALIGNMENT align;
     int hgap, vgap;
+    boolean row = false;
 
     public ColumnLayout(LAYOUT_ALIGNMENT align, int hgap, int vgap) {
 	this.align = align;
@@ -30,19 +32,21 @@ public class ColumnLayout implements LayoutManager {
 
     public Dimension preferredLayoutSize(Container parent) {
 	Insets in = parent.insets();
-	int w = 0, h = 0, n = 0;
+	int along = 0, across = 0, n = 0;
 	for (int i = 0; i < parent.countComponents(); i++) {
 	    Component c = parent.getComponent(i);
 	    if (c.isVisible()) {
 		Dimension d = c.preferredSize();
-		w = Math.max(w, d.width);
-		h += d.height;
+		along += row ? d.width : d.height;
+		across = Math.max(across, row ? d.height : d.width);
 		n++;
 	    }
 	}
 	if (n > 1)
-	    h += vgap * (n - 1);
-	return new Dimension(w + 2 * hgap + in.left + in.right, h + in.top + in.bottom);
+	    along += (row ? hgap : vgap) * (n - 1);
+	across += 2 * (row ? vgap : hgap);
+	return new Dimension((row ? along : across) + in.left + in.right,
+			     (row ? across : along) + in.top + in.bottom);
     }
 
     public Dimension minimumLayoutSize(Container parent) {
@@ -51,20 +55,27 @@ public class ColumnLayout implements LayoutManager {
 
     public void layoutContainer(Container parent) {
 	Insets in = parent.insets();
-	int width = parent.size().width - in.left - in.right - 2 * hgap;
-	int y = in.top;
+	int gap = row ? vgap : hgap;
+	int room = row ? parent.size().height - in.top - in.bottom - 2 * gap
+	    : parent.size().width - in.left - in.right - 2 * gap;
+	int at = row ? in.left : in.top;
 	for (int i = 0; i < parent.countComponents(); i++) {
 	    Component c = parent.getComponent(i);
 	    if (c.isVisible()) {
 		Dimension d = c.preferredSize();
-		int w = align == LAYOUT_ALIGNMENT.EXPAND ? width : Math.min(d.width, width);
-		int x = in.left + hgap;
+		int size = Math.min(row ? d.height : d.width, room);
+		if (align == LAYOUT_ALIGNMENT.EXPAND)
+		    size = room;
+		int across = (row ? in.top : in.left) + gap;
 		if (align == LAYOUT_ALIGNMENT.CENTER)
-		    x += (width - w) / 2;
-		else if (align == LAYOUT_ALIGNMENT.RIGHT)
-		    x += width - w;
-		c.reshape(x, y, w, d.height);
-		y += d.height + vgap;
+		    across += (room - size) / 2;
+		else if (align == LAYOUT_ALIGNMENT.RIGHT || align == LAYOUT_ALIGNMENT.BOTTOM)
+		    across += room - size;
+		if (row)
+		    c.reshape(at, across, d.width, size);
+		else
+		    c.reshape(across, at, size, d.height);
+		at += (row ? d.width + hgap : d.height + vgap);
 	    }
 	}
     }
