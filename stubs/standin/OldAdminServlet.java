@@ -320,7 +320,7 @@ public class OldAdminServlet extends HttpServlet {
 
     static String md5(String s) {
         try {
-            return TypeUtil.toHexString(MessageDigest.getInstance("MD5").digest(s.getBytes("ISO-8859-1")));
+            return TypeUtil.toHexString(MessageDigest.getInstance("MD5").digest(s.getBytes("ISO-8859-1"))).toLowerCase();
         } catch (Exception e) {
             throw new RuntimeException(e.toString());
         }
