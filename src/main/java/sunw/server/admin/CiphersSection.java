@@ -236,6 +236,7 @@ public class CiphersSection extends ConfigAppletImpl
 		if (!response.success) {
 			(new StatusDialog("Problem Enabling Ciphers",
 			                  "Cannot enable ciphers: " + response.getStatusMsg())).show();
+			return false;
 		}
 		// we have now saved it
 		if (getParameter("admin.service.running").equals("true")) {
