@@ -7,9 +7,9 @@ import java.awt.Button;
 import java.awt.Checkbox;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Label;
+import java.awt.TextArea;
 import java.awt.TextComponent;
 import java.awt.TextField;
 import java.awt.Window;
@@ -22,11 +22,13 @@ import java.util.Vector;
 import org.junit.After;
 import org.junit.Test;
 
+import mlsoft.mct.MlTabPanel;
 import mlsoft.mct.MlTree;
 import standin.AppletHost;
 import sunw.server.admin.AdminApplet;
 import sunw.server.util.awt.IconButton;
 import sunw.server.util.awt.Slider;
+import sunw.server.util.awt.StatusDialog;
 
 /** The admin applet from its page in the applet host, against the admin servlet of the web server stand-in. */
 public class AdminAppletTest {
@@ -37,6 +39,9 @@ public class AdminAppletTest {
     public void close() throws Exception {
         if (host != null)
             onEdt(() -> host.close());
+        for (Window w : Window.getWindows())
+            if (w instanceof StatusDialog)
+                w.dispose();
     }
 
     @Test
@@ -56,7 +61,7 @@ public class AdminAppletTest {
     public void servicePanelListsTheServersAndServicesButTheAdminService() throws Exception {
         open();
         logIn();
-        MlTree tree = tree("Servers and Services");
+        MlTree tree = tree();
         assertEquals(3, tree.getIntValue("rows"));
         assertEquals("Web Server", tree.getCellValue(0, 0, "cellString"));
         assertEquals("Running", tree.getCellValue(0, 1, "cellString"));
@@ -69,19 +74,152 @@ public class AdminAppletTest {
         open();
         logIn();
         manage(1);
-        assertTrue(applet.getComponent(0).toString(), find(applet, Label.class, "Service: Web Service") != null);
-        MlTree sections = sections();
-        assertEquals("Setup", sections.getCellValue(0, 0, "cellString"));
-        assertEquals("Network", sections.getCellValue(1, 0, "cellString"));
+        assertNotNull(find(applet, Label.class, "Service: Web Service"));
+        assertEquals("Setup|Network|Performance|File Aliases|MIME Types|Virtual Hosts|Log Files", column(sections()));
         assertNotNull(find(applet, Label.class, "Click on one of the Setup items."));
         section(2);
-        assertNotNull(find(applet, Slider.class, null));
+        assertEquals(7, all(Slider.class).size());
         press((IconButton) find(applet, IconButton.class, "Security"));
-        assertEquals("Security", sections().getCellValue(0, 0, "cellString"));
-        assertEquals("Keys", sections().getCellValue(5, 0, "cellString"));
+        assertEquals("Security|Users|Groups|Access Control Lists|Permissions|Resources|Keys|Ciphers", column(sections()));
+        press((IconButton) find(applet, IconButton.class, "Servlets"));
+        assertEquals("Servlets|Add|Servlet Aliases|Configure", column(sections()));
     }
 
-    // sketch; the other jobs follow once the toolkit is in
+    @Test
+    public void basicConfigSavesThePortAndStopsStartsAndRestartsTheService() throws Exception {
+        open();
+        logIn();
+        manage(1);
+        section(1);
+        assertEquals("8080", field("Port:").getText());
+        type(field("Port:"), "8081");
+        check(checkbox("No (Do Not Run)"), true);
+        onEdt(() -> press(button("Save")));
+        assertEquals("Saved changes.", host.status);
+        assertFalse(button("Restart Service").isEnabled());
+        goBack();
+        assertEquals("Web Service|Not Running|8081|1.1", row(tree(), 1));
+        onEdt(() -> press(button("Manage")));
+        assertEquals("8081", field("Port:").getText());
+        assertTrue(checkbox("No (Do Not Run)").getState());
+        onEdt(() -> press(button("Defaults")));
+        assertEquals("public_html", field("Document Root Directory:").getText());
+        onEdt(() -> press(button("Revert")));
+        assertEquals("docroot", field("Document Root Directory:").getText());
+        type(field("Port:"), "8080");
+        check(checkbox("Yes (Always Run)"), true);
+        onEdt(() -> press(button("Save")));
+        onEdt(() -> press(button("Restart Service")));
+        assertEquals("Service is now restarting.", host.status);
+        goBack();
+        assertEquals("Web Service|Running|8080|1.1", row(tree(), 1));
+    }
+
+    @Test
+    public void proxySectionsShowAndSaveTheProxySettings() throws Exception {
+        open();
+        logIn();
+        manage(2);
+        assertNotNull(find(applet, Label.class, "Service: Proxy Service"));
+        section(1);
+        assertEquals("6060", field("Port:").getText());
+        assertTrue(checkbox("No (Do Not Run)").getState());
+        section(2);
+        MlTabPanel tabs = (MlTabPanel) find(applet, MlTabPanel.class, null);
+        assertEquals(5, ((Slider) find(applet, Slider.class, null)).getValue());
+        onEdt(() -> tabs.showPage(1, true));
+        type(field("HTTP Host:"), "gateway.example");
+        onEdt(() -> press(button("Save")));
+        assertEquals("Saved changes.", host.status);
+        section(1);
+        section(2);
+        assertEquals("gateway.example", field("HTTP Host:").getText());
+    }
+
+    @Test
+    public void tuningSlidersAreSavedAsPropertiesAndKeepMinimumBelowMaximum() throws Exception {
+        open();
+        logIn();
+        manage(1);
+        section(2);
+        onEdt(() -> ((MlTabPanel) find(applet, MlTabPanel.class, null)).showPage(1, true));
+        Slider minimum = (Slider) all(Slider.class).elementAt(2), maximum = (Slider) all(Slider.class).elementAt(3);
+        drag(minimum, 1000);
+        assertEquals(100, minimum.getValue());
+        assertEquals(100, maximum.getValue());
+        onEdt(() -> press(button("Save")));
+        section(1);
+        section(2);
+        assertEquals(100, ((Slider) all(Slider.class).elementAt(3)).getValue());
+    }
+
+    @Test
+    public void ciphersSectionEnablesTheChosenSuitesOfThisJdk() throws Exception {
+        open();
+        logIn();
+        manage(1);
+        press((IconButton) find(applet, IconButton.class, "Security"));
+        section(7);
+        Vector boxes = all(Checkbox.class);
+        String[] suites = javax.net.ssl.SSLContext.getDefault().getSupportedSSLParameters().getCipherSuites();
+        assertEquals(suites.length, boxes.size());
+        Checkbox first = checkbox(suites[0]);
+        assertTrue(first.getState());
+        check(first, false);
+        onEdt(() -> press(button("Save")));
+        assertEquals("Saved enabled ciphers and restarted process.", host.status);
+        section(6);
+        section(7);
+        assertFalse(checkbox(suites[0]).getState());
+        assertTrue(checkbox(suites[1]).getState());
+    }
+
+    @Test
+    public void authenticationSectionShowsTheKeysCertificatesAndSetsTheKey() throws Exception {
+        open();
+        logIn();
+        manage(1);
+        press((IconButton) find(applet, IconButton.class, "Security"));
+        section(6);
+        MlTree keys = (MlTree) all(MlTree.class).elementAt(1);
+        assertEquals("serverkey|Certificate 1|testkey|Certificate 1", column(keys));
+        TextArea text = (TextArea) find(applet, TextArea.class, null);
+        assertTrue(text.getText(), text.getText().startsWith("Subject: CN=localhost, OU=serverkey"));
+        onEdt(() -> keys.selectRow(3, true));
+        assertTrue(text.getText(), text.getText().startsWith("Subject: CN=localhost, OU=testkey"));
+        onEdt(() -> press(button("Save")));
+        assertEquals("Saved selected key and restarted process.", host.status);
+        section(7);
+        section(6);
+        assertEquals(2, ((MlTree) all(MlTree.class).elementAt(1)).getSelectedRow());
+    }
+
+    @Test
+    public void helpAsksTheContextToShowTheHelpPages() throws Exception {
+        open();
+        onEdt(() -> press(button("Help")));
+        logIn();
+        onEdt(() -> press(button("Help")));
+        manage(1);
+        section(1);
+        press((IconButton) find(applet, IconButton.class, "Help"));
+        String doc = TestServer.BASE + "/system/doc/administration/";
+        assertEquals(doc + "authenticate.html#top Help", host.shown.elementAt(0));
+        assertEquals(doc + "main.html Help", host.shown.elementAt(1));
+        assertEquals(doc + "basic.html Help", host.shown.elementAt(2));
+    }
+
+    @Test
+    public void goBackReturnsToTheServicesAndLogOutToTheLogIn() throws Exception {
+        open();
+        logIn();
+        manage(1);
+        goBack();
+        assertNotNull(button("Manage"));
+        onEdt(() -> press(button("Log Out")));
+        assertNotNull(button("Log In"));
+        assertEquals(null, button("Manage"));
+    }
 
     // ---- driving the applet with AWT events, as a user would ----
 
@@ -104,12 +242,16 @@ public class AdminAppletTest {
     }
 
     void manage(int row) throws Exception {
-        onEdt(() -> tree("Servers and Services").selectRow(row, true));
+        onEdt(() -> tree().selectRow(row, true));
         onEdt(() -> press(button("Manage")));
     }
 
+    void goBack() throws Exception {
+        press((IconButton) find(applet, IconButton.class, "Go Back"));
+    }
+
     MlTree sections() {
-        return (MlTree) find(applet, sunw.server.admin.ConfigApplet.class == null ? null : MlTree.class, null, 1);
+        return (MlTree) find(applet, MlTree.class, null);
     }
 
     void section(int row) throws Exception {
@@ -123,8 +265,33 @@ public class AdminAppletTest {
         return s.toString();
     }
 
-    MlTree tree(String heading) {
+    MlTree tree() {
         return (MlTree) find(applet, MlTree.class, null);
+    }
+
+    Vector all(Class type) {
+        Vector v = new Vector();
+        collect(applet, type, null, v);
+        return v;
+    }
+
+    Checkbox checkbox(String label) {
+        return (Checkbox) find(applet, Checkbox.class, label);
+    }
+
+    static String column(MlTree tree) {
+        StringBuffer s = new StringBuffer();
+        for (int row = 0; tree.getCellValue(row, 0, "cellString") != null; row++)
+            s.append(row == 0 ? "" : "|").append(((String) tree.getCellValue(row, 0, "cellString")).trim());
+        return s.toString();
+    }
+
+    /** Drags the knob to x and lets go there. */
+    static void drag(Slider s, int x) throws Exception {
+        onEdt(() -> {
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_RELEASED})
+                s.dispatchEvent(new MouseEvent(s, id, System.currentTimeMillis(), 0, x, 5, 1, false, MouseEvent.BUTTON1));
+        });
     }
 
     Button button(String label) {
@@ -137,18 +304,12 @@ public class AdminAppletTest {
         Container form = l.getParent();
         for (int i = 0; i < form.getComponentCount() - 1; i++)
             if (form.getComponent(i) == l)
-                return (TextField) find((Container) wrap(form.getComponent(i + 1)), TextField.class, null);
+                return form.getComponent(i + 1) instanceof TextField ? (TextField) form.getComponent(i + 1)
+                        : (TextField) find((Container) form.getComponent(i + 1), TextField.class, null);
         return null;
     }
 
-    static Component wrap(Component c) {
-        if (c instanceof Container)
-            return c;
-        Container p = new Container();
-        return p;
-    }
-
-    /** The first showing component of the type (with that label or text, if given), depth first. */
+    /** The first component of the type (with that label or text, if given), depth first. */
     static Component find(Container c, Class type, String label) {
         return find(c, type, label, 0);
     }
@@ -160,8 +321,6 @@ public class AdminAppletTest {
     }
 
     static void collect(Component c, Class type, String label, Vector out) {
-        if (!c.isShowing())
-            return;
         if (type.isInstance(c) && (label == null || label.equals(label(c))))
             out.addElement(c);
         if (c instanceof Container)
@@ -213,7 +372,7 @@ public class AdminAppletTest {
     static String dismissDialog() throws Exception {
         for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows())
-                if (w instanceof Dialog && w.isShowing()) {
+                if (w instanceof StatusDialog && w.isShowing()) {
                     StringBuffer text = new StringBuffer();
                     Vector labels = new Vector();
                     collect(w, Label.class, null, labels);
