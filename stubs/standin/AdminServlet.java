@@ -3,11 +3,11 @@
  * host program, not in the repo). Requests are GETs with category, method, Authorization (an
  * RFC 2069 digest over the nonce this servlet hands out) and the command's own parameters; the
  * reply is "Version: Beta 1.0", the nonce, "success" or "failure", then the body (on failure the
- * message). State is kept in memory, seeded from admin.properties on the class path: the global
- * keys (servers, server.<s>.*, users.<realm>.<user>=<password>, keystore.keys) and each service's settings
- * under "<service>." (admin.ui.*, service.port, doc.root...; group tables under
- * "group.<group>."). The ciphers are this JDK's suites; the keys and certificates are those of
- * a keystore the servlet makes itself with the JDK's keytool on first use.
+ * message). State is kept in memory, seeded from admin.properties on the class path: the
+ * global keys (servers, server.<s>.*, users.<realm>.<user>=<password>, keystore.keys) and each
+ * service's settings under "<service>." (admin.ui.*, service.port, doc.root...; group tables
+ * under "group.<group>."). The ciphers are this JDK's suites; the keys and certificates are
+ * those of a keystore the servlet makes itself with the JDK's keytool on first use.
  * Each category is a method registered in init(); requests without a "service" parameter (the
  * older applet's) are handed to olderApplet().
  */
@@ -127,7 +127,7 @@ public class AdminServlet extends HttpServlet {
                     p.setProperty(key.substring(svc.length() + 1), seed.getProperty(key));
             services.put(svc, p);
         }
-        // part 1: log in, servers and services, settings, ciphers, keys
+        // log in, servers and services, settings, ciphers, keys; further categories register here
         register("acls", "getAuthScheme", q -> q.line(nonce));
         register("testLogin", "", q -> {});
         register("server", "listAll", this::listAll);

@@ -71,9 +71,7 @@ public class AdminAppletTest {
 
     @Test
     public void manageOpensTheCategoriesAndSectionsOfTheService() throws Exception {
-        open();
-        logIn();
-        manage(1);
+        openAndManage(1);
         assertNotNull(find(applet, Label.class, "Service: Web Service"));
         assertEquals("Setup|Network|Performance|File Aliases|MIME Types|Virtual Hosts|Log Files", column(sections()));
         assertNotNull(find(applet, Label.class, "Click on one of the Setup items."));
@@ -87,9 +85,7 @@ public class AdminAppletTest {
 
     @Test
     public void basicConfigSavesThePortAndStopsStartsAndRestartsTheService() throws Exception {
-        open();
-        logIn();
-        manage(1);
+        openAndManage(1);
         section(1);
         assertEquals("8080", field("Port:").getText());
         type(field("Port:"), "8081");
@@ -117,9 +113,7 @@ public class AdminAppletTest {
 
     @Test
     public void proxySectionsShowAndSaveTheProxySettings() throws Exception {
-        open();
-        logIn();
-        manage(2);
+        openAndManage(2);
         assertNotNull(find(applet, Label.class, "Service: Proxy Service"));
         section(1);
         assertEquals("6060", field("Port:").getText());
@@ -138,9 +132,7 @@ public class AdminAppletTest {
 
     @Test
     public void tuningSlidersAreSavedAsPropertiesAndKeepMinimumBelowMaximum() throws Exception {
-        open();
-        logIn();
-        manage(1);
+        openAndManage(1);
         section(2);
         onEdt(() -> ((MlTabPanel) find(applet, MlTabPanel.class, null)).showPage(1, true));
         Slider minimum = (Slider) all(Slider.class).elementAt(2), maximum = (Slider) all(Slider.class).elementAt(3);
@@ -155,9 +147,7 @@ public class AdminAppletTest {
 
     @Test
     public void ciphersSectionEnablesTheChosenSuitesOfThisJdk() throws Exception {
-        open();
-        logIn();
-        manage(1);
+        openAndManage(1);
         press((IconButton) find(applet, IconButton.class, "Security"));
         section(7);
         Vector boxes = all(Checkbox.class);
@@ -176,9 +166,7 @@ public class AdminAppletTest {
 
     @Test
     public void authenticationSectionShowsTheKeysCertificatesAndSetsTheKey() throws Exception {
-        open();
-        logIn();
-        manage(1);
+        openAndManage(1);
         press((IconButton) find(applet, IconButton.class, "Security"));
         section(6);
         MlTree keys = (MlTree) all(MlTree.class).elementAt(1);
@@ -211,9 +199,7 @@ public class AdminAppletTest {
 
     @Test
     public void goBackReturnsToTheServicesAndLogOutToTheLogIn() throws Exception {
-        open();
-        logIn();
-        manage(1);
+        openAndManage(1);
         goBack();
         assertNotNull(button("Manage"));
         onEdt(() -> press(button("Log Out")));
@@ -244,6 +230,12 @@ public class AdminAppletTest {
     void manage(int row) throws Exception {
         onEdt(() -> tree().selectRow(row, true));
         onEdt(() -> press(button("Manage")));
+    }
+
+    void openAndManage(int row) throws Exception {
+        open();
+        logIn();
+        manage(row);
     }
 
     void goBack() throws Exception {
