@@ -36,6 +36,7 @@ public class WebServer {
 
     public static void main(String[] args) throws Exception {
         SmtpServer.start(Integer.getInteger("smtp.port", 25).intValue());
+        ImapServer.start(143);
         start(Integer.getInteger("port", 3535).intValue()).join();
     }
 
@@ -66,9 +67,8 @@ public class WebServer {
             context.addServlet(holder, alias);
         }
 
-        // issue 9: the older admin protocol and PerfMeter's figures (until the admin servlet lands)
-        context.addServlet(new ServletHolder(new OldAdminServlet()), "/admin/adminservlet");
-        OldAdminServlet.Counter counter = new OldAdminServlet.Counter();
+        // issue 9: the requests served, for PerfMeter's figures
+        OldAdminReplies.Counter counter = new OldAdminReplies.Counter();
         counter.setHandler(context);
         server.setHandler(counter);
         File log = new File(System.getProperty("access.log", "target/access_log"));

@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import standin.AppletHost;
-import standin.OldAdminServlet;
+import standin.OldAdminReplies;
 import sunw.custom.SelectableLabel;
 import sunw.server.util.awt.Slider;
 
@@ -58,9 +58,9 @@ public class JadminTest {
         type(find(TextField.class, setting("server.port")), "8090");
         assertEquals("8090", setting("server.port"));
         act(find(Button.class, "Restart Server"), null);
-        assertEquals("restart", OldAdminServlet.lastAction);
+        assertEquals("restart", OldAdminReplies.lastAction);
         act(find(Button.class, "Shutdown Server"), null);
-        assertEquals("shutdown", OldAdminServlet.lastAction);
+        assertEquals("shutdown", OldAdminReplies.lastAction);
 
         section("Proxy Configuration");
         assertTrue(shown(), shown().contains("HTTP Proxy Host: " + setting("proxy.http.host")));
@@ -119,21 +119,24 @@ public class JadminTest {
     @Test
     public void usersGroupsAndAclsShowAndSave() throws Exception {
         logIn("admin", "admin");
-        Hashtable[] realm = (Hashtable[]) OldAdminServlet.realms.get("adminRealm");
+        Hashtable[] realm = (Hashtable[]) OldAdminReplies.realms.get("adminRealm");
         section("Users");
         assertTrue(shown(), shown().contains(" admin "));
         Vector fields = all(applet, TextField.class);
         for (int i = 0; i < 3; i++)
             ((TextField) fields.elementAt(i)).setText(i == 0 ? "carol" : "secret");
         act(find(Button.class, " Add "), null);
-        assertEquals("secret", realm[0].get("carol"));
+        section("Log Out");
+        act(find(Button.class, " Log Out "), null);
+        logIn("carol", "secret");
+        assertTrue(links(), links().startsWith("Log Out Basic Configuration"));
 
         section("Groups");
         assertTrue(shown(), shown().contains("admins"));
         act((TextField) all(applet, TextField.class).elementAt(0), "staff");
         pick("staff");
         act((TextField) all(applet, TextField.class).elementAt(1), "carol");
-        assertEquals("[carol]", "" + realm[1].get("staff"));
+        assertEquals("[carol]", "" + realm[0].get("staff"));
 
         section("Access Control");
         assertTrue(shown(), shown().contains("adminAcl"));
@@ -141,19 +144,19 @@ public class JadminTest {
         Window name = window("Create Acl");
         ((TextField) all(name, TextField.class).elementAt(0)).setText("staffAcl");
         act(((sunw.jot.ButtonDialog) name).okButton, null);
-        waitFor(() -> realm[2].get("staffAcl") != null);
+        waitFor(() -> realm[1].get("staffAcl") != null);
         pick("staffAcl");
         act(find(Button.class, "Add User Entry"), null);
         Window entry = window("Create Acl Entry for staffAcl");
         ((TextField) all(entry, TextField.class).elementAt(0)).setText("carol");
         ((Checkbox) find(entry, Checkbox.class, "GET")).setState(true);
         act(find(entry, Button.class, "Add Entry"), null);
-        waitFor(() -> "+User.carol=GET\n".equals(realm[2].get("staffAcl")));
+        waitFor(() -> "+User.carol=GET\n".equals(realm[1].get("staffAcl")));
         act(find(Button.class, "Add Host Entry"), null);
         Window hosts = window("Host Restriction for staffAcl");
         ((TextField) all(hosts, TextField.class).elementAt(0)).setText("localhost");
         act(((sunw.jot.ButtonDialog) hosts).okButton, null);
-        waitFor(() -> ((String) realm[2].get("staffAcl")).endsWith("AllowedHosts=localhost"));
+        waitFor(() -> ((String) realm[1].get("staffAcl")).endsWith("AllowedHosts=localhost"));
         waitFor(() -> shown().contains("AllowedHosts=localhost"));
     }
 
@@ -166,9 +169,9 @@ public class JadminTest {
         for (int i = 0; i < 3; i++)
             ((TextField) fields.elementAt(i)).setText(values[i]);
         act(find(Button.class, "Generate Certificate"), null);
-        assertEquals("Web Team", OldAdminServlet.cert[2]);
+        assertEquals("Web Team", OldAdminReplies.cert[2]);
         assertTrue(shown(), shown().contains("Example Org"));
-        assertTrue(shown(), shown().contains(OldAdminServlet.cert[7]));
+        assertTrue(shown(), shown().contains(OldAdminReplies.cert[7]));
     }
 
     @Test
@@ -242,11 +245,11 @@ public class JadminTest {
     }
 
     static String setting(String key) {
-        return OldAdminServlet.settings.getProperty(key);
+        return OldAdminReplies.settings.getProperty(key);
     }
 
     static String[] row(String table, String key) {
-        Vector rows = (Vector) OldAdminServlet.tables.get(table);
+        Vector rows = (Vector) OldAdminReplies.tables.get(table);
         for (int i = 0; i < rows.size(); i++)
             if (((String[]) rows.elementAt(i))[0].equals(key))
                 return (String[]) rows.elementAt(i);

@@ -1,11 +1,13 @@
 /*
- * Stand-in for the web server's own admin servlet, the older protocol of sunw.jadmin.AdminApplet
- * (requests without a "service" parameter): GET or POST of category, method, Authorization (an
- * MD5 digest, RFC 2069, of user, password and nonce) and the parameters; the reply is the nonce,
- * a status line ("success" or the error text) and the body lines. The server's settings, tables,
- * realms (users, groups, ACLs) and site certificate are kept in memory. Also answers PerfMeter's
- * category=serverMonitoring&name=TotalRequests|GetRequests|TotalMemory|FreeMemory with the figure
- * alone; Counter counts the requests the web server serves.
+ * Stand-in for the web server's own admin servlet (with AdminServlet), its older protocol: the
+ * requests of sunw.jadmin.AdminApplet, which carry no "service" parameter and which
+ * AdminServlet.olderApplet hands here. They carry category, method, Authorization (checked by
+ * AdminServlet, with its nonce and its users) and the parameters; the reply is the nonce, a status
+ * line ("success" or the error text) and the body lines, with no Version line. The users are
+ * AdminServlet's; the settings, tables, groups, ACLs and site certificate of this protocol are
+ * kept here in memory. Also answers PerfMeter's category=serverMonitoring&name=TotalRequests|
+ * GetRequests|TotalMemory|FreeMemory with the figure alone; Counter counts the requests the web
+ * server serves.
  */
 package standin;
 
@@ -21,11 +23,8 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.servlet.ServletException;
-import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -33,12 +32,11 @@ import org.eclipse.jetty.server.Request;
 import org.eclipse.jetty.server.handler.HandlerWrapper;
 import org.eclipse.jetty.util.TypeUtil;
 
-public class OldAdminServlet extends HttpServlet {
-    static final String NONCE = Long.toHexString(new Date().getTime());
+public class OldAdminReplies {
     public static final Properties settings = new Properties();
     /** Record tables: name -> Vector of String[] (the first field is the key). */
     public static final Hashtable tables = new Hashtable();
-    /** Realm name -> { users (name -> password), groups (name -> Vector), acls (name -> text) }. */
+    /** Realm name -> { groups (name -> Vector of users), acls (name -> text) }. */
     public static final Hashtable realms = new Hashtable();
     static final Vector realmNames = new Vector();
     /** The site certificate's nine lines, or null. */
@@ -63,8 +61,8 @@ public class OldAdminServlet extends HttpServlet {
         table("hosts", new String[][] { { "localhost", "public_html" } });
         table("servlets", new String[][] { { "date", "DateServlet", "", "", "The date", "off" } });
         table("config", new String[][] { { "/admin", "Digest", "adminRealm", "adminAcl" } });
-        realm("adminRealm", "admin", "admin", "admins", "adminAcl", "+User.admin=GET,POST,PUT\n");
-        realm("defaultRealm", "guest", "guest", "guests", "defaultAcl", "+Group.guests=GET\n");
+        realm("adminRealm", "admin", "admins", "adminAcl", "+User.admin=GET,POST,PUT\n");
+        realm("defaultRealm", null, "guests", "defaultAcl", "+Group.guests=GET\n");
     }
 
     static void table(String name, String[][] rows) {
@@ -74,23 +72,19 @@ public class OldAdminServlet extends HttpServlet {
         tables.put(name, v);
     }
 
-    static void realm(String name, String user, String password, String group, String acl, String entries) {
-        Hashtable[] r = { new Hashtable(), new Hashtable(), new Hashtable() };
-        r[0].put(user, password);
+    static void realm(String name, String member, String group, String acl, String entries) {
+        Hashtable[] r = { new Hashtable(), new Hashtable() };
         Vector members = new Vector();
-        members.addElement(user);
-        r[1].put(group, members);
-        r[2].put(acl, entries);
+        if (member != null)
+            members.addElement(member);
+        r[0].put(group, members);
+        r[1].put(acl, entries);
         realms.put(name, r);
         realmNames.addElement(name);
     }
 
-    protected void service(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException {
-        reply(req, res);
-    }
-
     /** Answers one request of the older applet or of PerfMeter. */
-    public static void reply(HttpServletRequest req, HttpServletResponse res) throws IOException {
+    static void reply(AdminServlet admin, HttpServletRequest req, HttpServletResponse res) throws IOException {
         res.setContentType("text/plain");
         PrintWriter out = res.getWriter();
         String category = req.getParameter("category");
@@ -100,15 +94,15 @@ public class OldAdminServlet extends HttpServlet {
         }
         Vector body = new Vector();
         String status;
-        synchronized (settings) {
+        synchronized (admin) {
             try {
-                status = answer(category, req.getParameter("method"), req, body);
+                status = answer(admin, category, req.getParameter("method"), req, body);
             } catch (RuntimeException e) {
                 status = "Error: " + e.getMessage();
                 body.removeAllElements();
             }
         }
-        out.print(NONCE + "\n" + status + "\n");
+        out.print(admin.nonce + "\n" + status + "\n");
         for (int i = 0; i < body.size(); i++)
             out.print(body.elementAt(i) + "\n");
     }
@@ -126,20 +120,24 @@ public class OldAdminServlet extends HttpServlet {
         return "unknown statistic " + name;
     }
 
-    static String answer(String category, String method, HttpServletRequest req, Vector body) {
+    static String answer(AdminServlet admin, String category, String method, HttpServletRequest req, Vector body) {
         String m = category + "/" + method;
         if ("off".equals(settings.get("enable.acls")) && m.equals("acls/getAuthScheme"))
             return "Error: ACLs disabled at server";
         if (m.equals("acls/getAuthScheme")) {
-            body.addElement(NONCE);
+            body.addElement(admin.nonce);
             return "success";
         }
-        if ("on".equals(settings.get("enable.acls")) && !authorized(req.getParameter("Authorization")))
-            return "Error: not authorized";
+        try {
+            if ("on".equals(settings.get("enable.acls")))
+                admin.checkDigest(req.getParameter("Authorization"));
+        } catch (AdminServlet.Failure e) {
+            return "Error: " + e.getMessage();
+        }
         if (tables.get(category) != null)
             return table(category, method, req, body);
         if (category.equals("acls"))
-            return acls(method, req, body);
+            return acls(admin.global, method, req, body);
         if (m.equals("server/get"))
             return "success";
         if (m.equals("server/getBasic"))
@@ -231,33 +229,40 @@ public class OldAdminServlet extends HttpServlet {
         return "success";
     }
 
-    static String acls(String method, HttpServletRequest req, Vector body) {
+    static String acls(Properties global, String method, HttpServletRequest req, Vector body) {
         if (method.equals("listRealms")) {
             body.addAll(realmNames);
             return "success";
         }
         if (method.endsWith("Config"))
             return table("config", method, req, body);
-        Hashtable[] r = (Hashtable[]) realms.get(String.valueOf(req.getParameter("realm")));
+        String realm = req.getParameter("realm");
+        Hashtable[] r = (Hashtable[]) realms.get(String.valueOf(realm));
         if (r == null)
-            return "Error: no realm " + req.getParameter("realm");
-        Hashtable users = r[0], groups = r[1], acls = r[2];
+            return "Error: no realm " + realm;
+        Hashtable groups = r[0], acls = r[1];
+        String users = "users." + realm + ".";
         String user = req.getParameter("user"), group = req.getParameter("group"), acl = req.getParameter("aclName");
         Vector members = group == null ? null : (Vector) groups.get(group);
-        if (method.equals("listUsers") || method.equals("listGroups") || method.equals("listAcls")) {
-            Hashtable h = method.equals("listUsers") ? users : method.equals("listGroups") ? groups : acls;
-            for (Enumeration e = h.keys(); e.hasMoreElements();)
+        if (method.equals("listUsers")) {
+            for (String key : global.stringPropertyNames())
+                if (key.startsWith(users))
+                    body.addElement(key.substring(users.length()));
+            return "success";
+        }
+        if (method.equals("listGroups") || method.equals("listAcls")) {
+            for (Enumeration e = (method.equals("listGroups") ? groups : acls).keys(); e.hasMoreElements();)
                 body.addElement(e.nextElement());
             return "success";
         }
         if (method.equals("addUser") || method.equals("modifyUser")) {
             if (user == null || user.length() == 0)
                 return "Error: user missing";
-            users.put(user, new String(Base64.getMimeDecoder().decode(req.getParameter("password").trim()), java.nio.charset.StandardCharsets.ISO_8859_1));
+            global.setProperty(users + user, new String(Base64.getMimeDecoder().decode(req.getParameter("password").trim()), java.nio.charset.StandardCharsets.ISO_8859_1));
             return "success";
         }
         if (method.equals("deleteUser"))
-            return users.remove(user) == null ? "Error: no user " + user : "success";
+            return global.remove(users + user) == null ? "Error: no user " + user : "success";
         if (method.equals("addGroup")) {
             if (group == null || group.length() == 0)
                 return "Error: group missing";
@@ -274,7 +279,7 @@ public class OldAdminServlet extends HttpServlet {
             return "success";
         }
         if (method.equals("addToGroup")) {
-            if (users.get(user) == null)
+            if (global.getProperty(users + user) == null)
                 return "Error: no user " + user;
             if (!members.contains(user))
                 members.addElement(user);
@@ -298,32 +303,6 @@ public class OldAdminServlet extends HttpServlet {
         if (method.equals("deleteAcl"))
             return acls.remove(acl) == null ? "Error: no acl " + acl : "success";
         return "Error: unknown request acls/" + method;
-    }
-
-    static final Pattern FIELD = Pattern.compile("(\\w+)=\"([^\"]*)\"");
-
-    /** The digest must be made with the password of a user of adminRealm and the current nonce. */
-    static boolean authorized(String authorization) {
-        if (authorization == null)
-            return false;
-        Hashtable f = new Hashtable();
-        Matcher m = FIELD.matcher(authorization);
-        while (m.find())
-            f.put(m.group(1), m.group(2));
-        String user = (String) f.get("username");
-        String password = user == null ? null : (String) ((Hashtable[]) realms.get("adminRealm"))[0].get(user);
-        if (password == null || !NONCE.equals(f.get("nonce")))
-            return false;
-        String a1 = md5(user + ":adminRealm:" + password);
-        return md5(a1 + ":" + NONCE + ":" + md5("GET:" + f.get("uri"))).equals(f.get("response"));
-    }
-
-    static String md5(String s) {
-        try {
-            return TypeUtil.toHexString(MessageDigest.getInstance("MD5").digest(s.getBytes("ISO-8859-1"))).toLowerCase();
-        } catch (Exception e) {
-            throw new RuntimeException(e.toString());
-        }
     }
 
     /** Makes a new RSA key of the asked size and records the certificate's fields. */
