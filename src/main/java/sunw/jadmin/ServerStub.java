@@ -4,14 +4,15 @@ import java.applet.Applet;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.security.MessageDigest;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import sunw.server.admin.security.MD5Digest;
+
 /**
  * The applet's end of the admin servlet: each message is a GET of the servlet URL with the
- * category, the method, the Authorization (an MD5 digest of the user, the password and the
- * nonce of the last reply) and the parameters, and the reply is read as an AdminResponse.
+ * category, the method, the Authorization (the MD5Digest of the user, the password and the nonce
+ * of the last reply) and the parameters, and the reply is read as an AdminResponse.
  */
 public class ServerStub {
 
@@ -51,22 +52,10 @@ public class ServerStub {
 
     String authorization() {
 	String uri = servlet.getFile();
-	String a1 = md5(user + ":" + REALM + ":" + password);
-	String response = md5(a1 + ":" + AdminResponse.nonce + ":" + md5("GET:" + uri));
+	String response = new MD5Digest().computeDigest(user, password, REALM, "GET", uri,
+							  AdminResponse.nonce);
 	return "Digest username=\"" + user + "\", response=\"" + response
 	    + "\", nonce=\"" + AdminResponse.nonce + "\", realm=\"" + REALM
 	    + "\", uri=\"" + uri + "\"";
-    }
-
-    static String md5(String s) {
-	try {
-	    byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("ISO-8859-1"));
-	    StringBuffer sb = new StringBuffer();
-	    for (int i = 0; i < d.length; i++)
-		sb.append(Integer.toHexString((d[i] & 0xff) | 0x100).substring(1));
-	    return sb.toString();
-	} catch (Exception e) {
-	    throw new RuntimeException(e.toString());
-	}
     }
 }

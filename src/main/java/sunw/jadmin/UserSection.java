@@ -14,7 +14,7 @@ import java.awt.TextField;
 import java.io.DataInputStream;
 import java.util.Hashtable;
 
-import sunw.jadmin.security.BASE64Encoder;
+import sunw.server.admin.security.BASE64Encoder;
 import sunw.jot.Util;
 
 /**
