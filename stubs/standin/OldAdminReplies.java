@@ -86,6 +86,7 @@ public class OldAdminReplies {
     /** Answers one request of the older applet or of PerfMeter. */
     static void reply(AdminServlet admin, HttpServletRequest req, HttpServletResponse res) throws IOException {
         res.setContentType("text/plain");
+        res.setCharacterEncoding("ISO-8859-1");
         PrintWriter out = res.getWriter();
         String category = req.getParameter("category");
         if ("serverMonitoring".equals(category)) {
