@@ -143,10 +143,8 @@ public class LogAnalyzerServlet extends HttpServlet
           date = line.substring(left+1,left+3);
           date += months.get(line.substring(left+4,left+7))+line.substring(left+10,left+12);
 
-          // A new table is made only when the date differs from the previous line's, so a date
-          // that comes back after another date replaces its table and its counts start again from
-          // zero.
-          if (!date.equals(oldDate))
+          // A new table is made only for a date not seen before, so later reads add to its counts.
+          if (!knownEntries.containsKey(date))
           {
             ht = new Hashtable();
             knownEntries.put(date,ht);
@@ -244,8 +242,8 @@ public class LogAnalyzerServlet extends HttpServlet
   public Vector countEntries(String pattern,String options,String interval)
   {
     Date d = new Date();
-    // getYear is years since 1900, so 1997 gives 97, matching the two year digits of the keys.
-    int year = d.getYear();
+    // The last two digits of the year, as in the keys: 2026 gives 26.
+    int year = d.getYear() % 100;
     int month = d.getMonth()+1;
     int day = d.getDate();
     int iday;
@@ -260,7 +258,7 @@ public class LogAnalyzerServlet extends HttpServlet
     while (iday > 0)
     {
       try {
-        String curDay = String.valueOf(day)+String.valueOf(month)+String.valueOf(year);
+        String curDay = String.valueOf(day)+String.valueOf(month)+String.valueOf(year+100).substring(1);
         // Pads the day to two digits to match the keys, e.g. day 5, month 3, year 97 gives
         // "05397".
         if (day < 10) curDay = "0" + curDay;
@@ -274,7 +272,7 @@ public class LogAnalyzerServlet extends HttpServlet
           if (month < 1)
           {
             month = 12;
-            year -= 1;
+            year = (year+99) % 100;
           }
           // Stepping back past the 1st moves to the last day of the previous month from the table,
           // e.g. from 1 March to 28 February.

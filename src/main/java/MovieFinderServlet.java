@@ -301,7 +301,7 @@ public class MovieFinderServlet extends HttpServlet {
 		    break;
 		case Types.DECIMAL: 
 		case Types.NUMERIC: 
-		    dbE.write(rs.getNumeric(c,10));
+		    dbE.write(rs.getBigDecimal(c));
 		    break;
 		case Types.CHAR:
 		case Types.VARCHAR: 

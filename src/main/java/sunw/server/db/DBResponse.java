@@ -7,7 +7,7 @@ import java.io.InputStream;
 /*
  * Class to represent a response from a servlet
  */
-class DBResponse {
+public class DBResponse {
 
     InputStream in;
     /**
