@@ -136,6 +136,7 @@ public class AppletHost implements AppletContext {
         frames.addElement(frame);
         applet.setPreferredSize(new Dimension(Integer.parseInt((String) attrs.get("width")),
                                               Integer.parseInt((String) attrs.get("height"))));
+        frame.addNotify(); // the viewer's window exists before init: its components have fonts
         applet.init();
         frame.pack();
         frame.setVisible(true);

@@ -33,7 +33,7 @@ public class JdbcOdbcDriver implements Driver {
         String h2 = "jdbc:h2:mem:" + name + ";DB_CLOSE_DELAY=-1;NON_KEYWORDS=YEAR";
         synchronized (JdbcOdbcDriver.class) {
             Connection con = new org.h2.Driver().connect(h2, info);
-            if (!con.getMetaData().getTables(null, null, "%", new String[] {"TABLE"}).next())
+            if (!con.getMetaData().getTables(null, "PUBLIC", "%", null).next())
                 con.createStatement().execute("RUNSCRIPT FROM 'classpath:/" + name + ".sql'");
             return con;
         }
