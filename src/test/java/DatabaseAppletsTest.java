@@ -9,6 +9,12 @@ import java.awt.List;
 import java.awt.TextArea;
 import java.awt.TextField;
 import java.awt.event.ItemEvent;
+import java.io.File;
+import java.io.FileWriter;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -47,6 +53,42 @@ public class DatabaseAppletsTest {
         } finally {
             host.close();
         }
+    }
+
+    @Test
+    public void movieFinderServletWritesEveryColumnOfEveryRowAsALine() throws Exception {
+        String reply = TestServer.fetch("/dbdemo", "action=query&sqlquery="
+            + URLEncoder.encode("SELECT title, year, CAST(year AS DECIMAL(6,1)) FROM movies WHERE year < 1942 ORDER BY year", "UTF-8"));
+        assertEquals("SimpleEncoder V 1.0\r\nThe Philadelphia Story\r\n1940\r\n1940.0\r\n"
+                     + "The Maltese Falcon\r\n1941\r\n1941.0\r\n", reply);
+    }
+
+    @Test
+    public void logAnalyzerCountsTodayInThisCenturyAndKeepsItsCountsOverReloads() throws Exception {
+        int before = logCount("edu");
+        logLine("www.cs.example.edu", "/index.html");
+        assertEquals(before + 1, logCount("edu"));
+        logLine("ftp.example.edu", "/index.html");
+        assertEquals(before + 2, logCount("edu"));
+    }
+
+    static final File LOG = new File(System.getProperty("access.log", "target/access_log"));
+
+    /** Appends a line of the web server's access log, at the time of now. */
+    static void logLine(String host, String path) throws Exception {
+        TestServer.start();
+        long offset = LOG.length();
+        FileWriter out = new FileWriter(LOG, true);
+        out.write(host + " - - [" + new SimpleDateFormat("dd/MMM/yyyy:HH:mm:ss Z", Locale.US).format(new Date())
+                  + "] \"GET " + path + " HTTP/1.1\" 200 100\n");
+        out.close();
+        TestServer.fetch("/loganalyzer?action=update&offset=" + offset, null);
+    }
+
+    /** Today's count of the pattern, as the log analyzer servlet has read the log. */
+    static int logCount(String pattern) throws Exception {
+        String reply = TestServer.fetch("/loganalyzer?action=count&field=Domain&type=day&pattern=" + pattern, null);
+        return Integer.parseInt(reply.split("\r\n")[1]);
     }
 
     /** Selects the item and tells the list's owner, as a click does. */
