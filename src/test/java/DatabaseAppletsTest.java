@@ -1,14 +1,21 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.AWTEvent;
+import java.awt.Button;
+import java.awt.Choice;
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.List;
 import java.awt.TextArea;
 import java.awt.TextField;
+import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.URLEncoder;
@@ -19,7 +26,9 @@ import java.util.Vector;
 
 import org.junit.Test;
 
+import mlsoft.mct.MlGrid;
 import standin.AppletHost;
+import sunw.server.db.ChartCanvas;
 
 /** The database and log-analysis applets, each run from its page in the applet host. */
 public class DatabaseAppletsTest {
@@ -56,6 +65,85 @@ public class DatabaseAppletsTest {
     }
 
     @Test
+    public void logAnalyzerReloadsTheLogAndChartsItByDomainAndHourForTodayAndTheWeek() throws Exception {
+        int before = logCount("gov", "Domain", "day");
+        for (int i = 0; i < 3; i++)
+            logLine("www.example.gov", "/index.html", 0, false);
+        logLine("www.example.gov", "/index.html", 3, false);
+        AppletHost host = AppletHost.open(TestServer.BASE + "/loganalyzer.html");
+        try {
+            Container applet = (Container) host.applets.elementAt(0);
+            Button reload = (Button) all(applet, Button.class).elementAt(0);
+            dispatch(reload, new ActionEvent(reload, ActionEvent.ACTION_PERFORMED, reload.getLabel()));
+            Label status = (Label) all(applet, Label.class).lastElement();
+            for (long end = System.currentTimeMillis() + 10000; !status.getText().equals("Done")
+                     && System.currentTimeMillis() < end;)
+                Thread.sleep(100);
+            assertEquals("Done", status.getText());
+
+            Vector choices = all(applet, Choice.class);
+            ChartCanvas canvas = (ChartCanvas) all(applet, ChartCanvas.class).elementAt(0);
+            assertTrue(drawn(canvas, Color.magenta) > 1000);
+            choose((Choice) choices.elementAt(2), "Bar Graph");
+            assertTrue(drawn(canvas, Color.magenta) > 100);
+            choose((Choice) choices.elementAt(2), "Table");
+            MlGrid table = (MlGrid) all(canvas, MlGrid.class).elementAt(0);
+            assertTrue(table.isShowing() && table.getWidth() > 100);
+            int today = logCount("gov", "Domain", "day");
+            assertTrue(today >= before + 3);
+            assertRow(canvas, table, 2, "gov " + today);
+            choose((Choice) choices.elementAt(1), "This weeks");
+            int week = logCount("gov", "Domain", "week");
+            assertTrue(week > today);
+            assertRow(canvas, table, 2, "gov " + week);
+            choose((Choice) choices.elementAt(0), "Time");
+            String hour = new SimpleDateFormat("HH").format(new Date());
+            assertRow(canvas, table, Integer.parseInt(hour), hour + " " + logCount(hour, "Hour", "week"));
+        } finally {
+            host.close();
+        }
+    }
+
+    /** Picks the item of the choice, as the user does. */
+    static void choose(Choice choice, String item) throws Exception {
+        choice.select(item);
+        dispatch(choice, new ItemEvent(choice, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED));
+    }
+
+    static void dispatch(final Component c, final AWTEvent e) throws Exception {
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                c.dispatchEvent(e);
+            }
+        });
+    }
+
+    /** How many pixels of the color the canvas paints. */
+    static int drawn(ChartCanvas canvas, Color color) {
+        BufferedImage image = new BufferedImage(canvas.getWidth(), canvas.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        g.setClip(0, 0, image.getWidth(), image.getHeight());
+        canvas.paint(g);
+        int n = 0;
+        for (int x = 0; x < image.getWidth(); x++)
+            for (int y = 0; y < image.getHeight(); y++)
+                if (image.getRGB(x, y) == color.getRGB())
+                    n++;
+        return n;
+    }
+
+    /** Awaits the cells of a row of the chart's table, joined by a space, as it is painted. */
+    static void assertRow(ChartCanvas canvas, MlGrid table, int row, String cells) throws Exception {
+        canvas.repaint();
+        String found = null;
+        for (long end = System.currentTimeMillis() + 10000; !cells.equals(found) && System.currentTimeMillis() < end;) {
+            Thread.sleep(100);
+            found = table.getCellValue(row, 0, "cellString") + " " + table.getCellValue(row, 1, "cellString");
+        }
+        assertEquals(cells, found);
+    }
+
+    @Test
     public void movieFinderServletWritesEveryColumnOfEveryRowAsALine() throws Exception {
         String reply = TestServer.fetch("/dbdemo", "action=query&sqlquery="
             + URLEncoder.encode("SELECT title, year, CAST(year AS DECIMAL(6,1)) FROM movies WHERE year < 1942 ORDER BY year", "UTF-8"));
@@ -65,29 +153,30 @@ public class DatabaseAppletsTest {
 
     @Test
     public void logAnalyzerCountsTodayInThisCenturyAndKeepsItsCountsOverReloads() throws Exception {
-        int before = logCount("edu");
-        logLine("www.cs.example.edu", "/index.html");
-        assertEquals(before + 1, logCount("edu"));
-        logLine("ftp.example.edu", "/index.html");
-        assertEquals(before + 2, logCount("edu"));
+        int before = logCount("edu", "Domain", "day");
+        logLine("www.cs.example.edu", "/index.html", 0, true);
+        assertEquals(before + 1, logCount("edu", "Domain", "day"));
+        logLine("ftp.example.edu", "/index.html", 0, true);
+        assertEquals(before + 2, logCount("edu", "Domain", "day"));
     }
 
     static final File LOG = new File(System.getProperty("access.log", "target/access_log"));
 
-    /** Appends a line of the web server's access log, at the time of now. */
-    static void logLine(String host, String path) throws Exception {
+    /** Appends a line of the web server's access log, days ago; the servlet reads it on update. */
+    static void logLine(String host, String path, int days, boolean update) throws Exception {
         TestServer.start();
         long offset = LOG.length();
         FileWriter out = new FileWriter(LOG, true);
-        out.write(host + " - - [" + new SimpleDateFormat("dd/MMM/yyyy:HH:mm:ss Z", Locale.US).format(new Date())
+        out.write(host + " - - [" + new SimpleDateFormat("dd/MMM/yyyy:HH:mm:ss Z", Locale.US).format(new Date(System.currentTimeMillis() - days * 86400000L))
                   + "] \"GET " + path + " HTTP/1.1\" 200 100\n");
         out.close();
-        TestServer.fetch("/loganalyzer?action=update&offset=" + offset, null);
+        if (update)
+            TestServer.fetch("/loganalyzer?action=update&offset=" + offset, null);
     }
 
-    /** Today's count of the pattern, as the log analyzer servlet has read the log. */
-    static int logCount(String pattern) throws Exception {
-        String reply = TestServer.fetch("/loganalyzer?action=count&field=Domain&type=day&pattern=" + pattern, null);
+    /** The servlet's count of the pattern in the field, over the log as it has read it. */
+    static int logCount(String pattern, String field, String type) throws Exception {
+        String reply = TestServer.fetch("/loganalyzer?action=count&field=" + field + "&type=" + type + "&pattern=" + pattern, null);
         return Integer.parseInt(reply.split("\r\n")[1]);
     }
 

@@ -211,6 +211,8 @@ public class ChartCanvas extends ThreeDPanel {
             c.fill      = GridBagConstraints.BOTH;
             c.insets    = new Insets(12, 60, 12, 60);
             c.add(gridbag, this, grid);
+            // lays the grid out at once: the panel is already showing
+            validate();
         }
     }
 
