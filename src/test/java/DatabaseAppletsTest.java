@@ -91,14 +91,15 @@ public class DatabaseAppletsTest {
             assertTrue(table.isShowing() && table.getWidth() > 100);
             int today = logCount("gov", "Domain", "day");
             assertTrue(today >= before + 3);
-            assertRow(canvas, table, 2, "gov " + today);
+            assertEquals("gov " + today, row(canvas, table, 2, "gov " + today));
             choose((Choice) choices.elementAt(1), "This weeks");
             int week = logCount("gov", "Domain", "week");
             assertTrue(week > today);
-            assertRow(canvas, table, 2, "gov " + week);
+            assertEquals("gov " + week, row(canvas, table, 2, "gov " + week));
             choose((Choice) choices.elementAt(0), "Time");
             String hour = new SimpleDateFormat("HH").format(new Date());
-            assertRow(canvas, table, Integer.parseInt(hour), hour + " " + logCount(hour, "Hour", "week"));
+            String cells = hour + " " + logCount(hour, "Hour", "week");
+            assertEquals(cells, row(canvas, table, Integer.parseInt(hour), cells));
         } finally {
             host.close();
         }
@@ -132,15 +133,16 @@ public class DatabaseAppletsTest {
         return n;
     }
 
-    /** Awaits the cells of a row of the chart's table, joined by a space, as it is painted. */
-    static void assertRow(ChartCanvas canvas, MlGrid table, int row, String cells) throws Exception {
+    /** Awaits the cells of a row of the chart's table, joined by a space, as painted to match the pattern. */
+    static String row(ChartCanvas canvas, MlGrid table, int row, String pattern) throws Exception {
         canvas.repaint();
         String found = null;
-        for (long end = System.currentTimeMillis() + 10000; !cells.equals(found) && System.currentTimeMillis() < end;) {
+        for (long end = System.currentTimeMillis() + 10000; (found == null || !found.matches(pattern))
+                 && System.currentTimeMillis() < end;) {
             Thread.sleep(100);
             found = table.getCellValue(row, 0, "cellString") + " " + table.getCellValue(row, 1, "cellString");
         }
-        assertEquals(cells, found);
+        return found;
     }
 
     @Test
