@@ -73,7 +73,7 @@ public class AdminAppletTest {
     public void manageOpensTheCategoriesAndSectionsOfTheService() throws Exception {
         openAndManage(1);
         assertNotNull(find(applet, Label.class, "Service: Web Service"));
-        assertEquals("Setup|Network|Performance|File Aliases|MIME Types|Virtual Hosts|Log Files", column(sections()));
+        assertEquals("Setup|Network|Performance|File Aliases|MIME Types|Virtual Hosts|Log Statistics|Log Files", column(sections()));
         assertNotNull(find(applet, Label.class, "Click on one of the Setup items."));
         section(2);
         assertEquals(7, all(Slider.class).size());

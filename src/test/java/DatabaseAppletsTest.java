@@ -105,6 +105,48 @@ public class DatabaseAppletsTest {
         }
     }
 
+    @Test
+    public void adminLogStatisticsDrawTheAccessLogByDomainAndHour() throws Exception {
+        for (int i = 0; i < 3; i++)
+            logLine("www.example.gov", "/index.html", 0, false);
+        AdminAppletTest admin = new AdminAppletTest();
+        try {
+            admin.openAndManage(1);
+            admin.section(6);
+            Button draw = admin.button("Draw Chart");
+            AdminAppletTest.onEdt(() -> AdminAppletTest.press(draw));
+            for (long end = System.currentTimeMillis() + 10000; draw.getLabel().equals("Draw Chart")
+                     && System.currentTimeMillis() < end;)
+                Thread.sleep(100);
+            ChartCanvas canvas = (ChartCanvas) admin.all(ChartCanvas.class).elementAt(0);
+            assertTrue(drawn(canvas, Color.green) > 1000);
+            AdminAppletTest.check(admin.checkbox("Table"), true);
+            MlGrid table = (MlGrid) all(canvas, MlGrid.class).elementAt(0);
+            String gov = "gov " + statistics("gov");
+            assertEquals(gov, row(canvas, table, 2, gov));
+            int hour = Integer.parseInt(new SimpleDateFormat("HH").format(new Date())), block = hour / 3 * 3;
+            AdminAppletTest.check(admin.checkbox("Time"), true);
+            String[] blocks = {"12a-03a", "03a-06a", "06a-09a", "09a-12p", "12p-03p", "03p-06p", "06p-09p", "09p-12a"};
+            String cells = row(canvas, table, block / 3, blocks[block / 3] + " \\d+");
+            int sum = statistics(hour(block)) + statistics(hour(block + 1)) + statistics(hour(block + 2));
+            int count = Integer.parseInt(cells.substring(8));
+            assertTrue(cells, count >= 3 && count <= sum);
+        } finally {
+            admin.close();
+        }
+    }
+
+    static String hour(int h) {
+        return (h < 10 ? "0" : "") + h;
+    }
+
+    /** Today's count of the domain or hour by the web server's own log analyzer. */
+    static int statistics(String pattern) throws Exception {
+        String reply = TestServer.fetch("/servlet/loganalyzer?action=count&type=day&patterns=" + pattern
+                                        + "&field=" + (Character.isDigit(pattern.charAt(0)) ? "Hour" : "Domain"), null);
+        return Integer.parseInt(reply.substring(reply.indexOf('=') + 1).trim());
+    }
+
     /** Picks the item of the choice, as the user does. */
     static void choose(Choice choice, String item) throws Exception {
         choice.select(item);
