@@ -1,19 +1,15 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.AWTEvent;
 import java.awt.Button;
 import java.awt.Choice;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Container;
-import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.List;
 import java.awt.TextArea;
 import java.awt.TextField;
-import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -74,7 +70,7 @@ public class DatabaseAppletsTest {
         try {
             Container applet = (Container) host.applets.elementAt(0);
             Button reload = (Button) all(applet, Button.class).elementAt(0);
-            dispatch(reload, new ActionEvent(reload, ActionEvent.ACTION_PERFORMED, reload.getLabel()));
+            AdminAppletTest.onEdt(() -> AdminAppletTest.press(reload));
             Label status = (Label) all(applet, Label.class).lastElement();
             for (long end = System.currentTimeMillis() + 10000; !status.getText().equals("Done")
                      && System.currentTimeMillis() < end;)
@@ -136,6 +132,23 @@ public class DatabaseAppletsTest {
         }
     }
 
+    @Test
+    public void movieFinderServletWritesEveryColumnOfEveryRowAsALine() throws Exception {
+        String reply = TestServer.fetch("/dbdemo", "action=query&sqlquery="
+            + URLEncoder.encode("SELECT title, year, CAST(year AS DECIMAL(6,1)) FROM movies WHERE year < 1942 ORDER BY year", "UTF-8"));
+        assertEquals("SimpleEncoder V 1.0\r\nThe Philadelphia Story\r\n1940\r\n1940.0\r\n"
+                     + "The Maltese Falcon\r\n1941\r\n1941.0\r\n", reply);
+    }
+
+    @Test
+    public void logAnalyzerCountsTodayInThisCenturyAndKeepsItsCountsOverReloads() throws Exception {
+        int before = logCount("edu", "Domain", "day");
+        logLine("www.cs.example.edu", "/index.html", 0, true);
+        assertEquals(before + 1, logCount("edu", "Domain", "day"));
+        logLine("ftp.example.edu", "/index.html", 0, true);
+        assertEquals(before + 2, logCount("edu", "Domain", "day"));
+    }
+
     static String hour(int h) {
         return (h < 10 ? "0" : "") + h;
     }
@@ -150,15 +163,7 @@ public class DatabaseAppletsTest {
     /** Picks the item of the choice, as the user does. */
     static void choose(Choice choice, String item) throws Exception {
         choice.select(item);
-        dispatch(choice, new ItemEvent(choice, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED));
-    }
-
-    static void dispatch(final Component c, final AWTEvent e) throws Exception {
-        EventQueue.invokeAndWait(new Runnable() {
-            public void run() {
-                c.dispatchEvent(e);
-            }
-        });
+        AdminAppletTest.onEdt(() -> choice.dispatchEvent(new ItemEvent(choice, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED)));
     }
 
     /** How many pixels of the color the canvas paints. */
@@ -187,23 +192,6 @@ public class DatabaseAppletsTest {
         return found;
     }
 
-    @Test
-    public void movieFinderServletWritesEveryColumnOfEveryRowAsALine() throws Exception {
-        String reply = TestServer.fetch("/dbdemo", "action=query&sqlquery="
-            + URLEncoder.encode("SELECT title, year, CAST(year AS DECIMAL(6,1)) FROM movies WHERE year < 1942 ORDER BY year", "UTF-8"));
-        assertEquals("SimpleEncoder V 1.0\r\nThe Philadelphia Story\r\n1940\r\n1940.0\r\n"
-                     + "The Maltese Falcon\r\n1941\r\n1941.0\r\n", reply);
-    }
-
-    @Test
-    public void logAnalyzerCountsTodayInThisCenturyAndKeepsItsCountsOverReloads() throws Exception {
-        int before = logCount("edu", "Domain", "day");
-        logLine("www.cs.example.edu", "/index.html", 0, true);
-        assertEquals(before + 1, logCount("edu", "Domain", "day"));
-        logLine("ftp.example.edu", "/index.html", 0, true);
-        assertEquals(before + 2, logCount("edu", "Domain", "day"));
-    }
-
     static final File LOG = new File(System.getProperty("access.log", "target/access_log"));
 
     /** Appends a line of the web server's access log, days ago; the servlet reads it on update. */
@@ -225,15 +213,13 @@ public class DatabaseAppletsTest {
     }
 
     /** Selects the item and tells the list's owner, as a click does. */
-    static void select(final List list, final String item) throws Exception {
-        EventQueue.invokeAndWait(new Runnable() {
-            public void run() {
-                for (int i = 0; i < list.getItemCount(); i++)
-                    if (list.getItem(i).equals(item)) {
-                        list.select(i);
-                        list.dispatchEvent(new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, Integer.valueOf(i), ItemEvent.SELECTED));
-                    }
-            }
+    static void select(List list, String item) throws Exception {
+        AdminAppletTest.onEdt(() -> {
+            for (int i = 0; i < list.getItemCount(); i++)
+                if (list.getItem(i).equals(item)) {
+                    list.select(i);
+                    list.dispatchEvent(new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, Integer.valueOf(i), ItemEvent.SELECTED));
+                }
         });
     }
 
@@ -256,13 +242,7 @@ public class DatabaseAppletsTest {
     /** The components of the class inside c, in the order of the tree. */
     static Vector all(Container c, Class type) {
         Vector found = new Vector();
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component child = c.getComponent(i);
-            if (type.isInstance(child))
-                found.addElement(child);
-            if (child instanceof Container)
-                found.addAll(all((Container) child, type));
-        }
+        AdminAppletTest.collect(c, type, null, found);
         return found;
     }
 }
