@@ -67,7 +67,7 @@ public class WebServer {
             context.addServlet(holder, alias);
         }
 
-        // issue 9: the requests served, for PerfMeter's figures
+        // the requests served, for PerfMeter's figures
         OldAdminReplies.Counter counter = new OldAdminReplies.Counter();
         counter.setHandler(context);
         server.setHandler(counter);
