@@ -36,6 +36,7 @@ public class WebServer {
 
     public static void main(String[] args) throws Exception {
         SmtpServer.start(Integer.getInteger("smtp.port", 25).intValue());
+        ImapServer.start(143);
         start(Integer.getInteger("port", 3535).intValue()).join();
     }
 
@@ -66,7 +67,10 @@ public class WebServer {
             context.addServlet(holder, alias);
         }
 
-        server.setHandler(context);
+        // the requests served, for PerfMeter's figures
+        OldAdminReplies.Counter counter = new OldAdminReplies.Counter();
+        counter.setHandler(context);
+        server.setHandler(counter);
         File log = new File(System.getProperty("access.log", "target/access_log"));
         server.setRequestLog(new CustomRequestLog(log.getAbsolutePath(), CustomRequestLog.NCSA_FORMAT));
         server.start();
