@@ -73,7 +73,7 @@ class ButtonPanel extends Panel
     cust_but  = new ImageButton(ed.getImage(ed.getCodeBase(),"images/custom_1.gif"));
 
     // Each button sits in its own column of row 0 and takes a 0.3 share of the spare width, so the
-    // four are spread evenly.
+    // five are spread evenly.
     constrain(but_panel, cmp_but,   0, 0, 1, 1, 0, GridBagConstraints.CENTER, .3, 0.0, 0 , 0 ,  0, 0);
     constrain(but_panel, fwd_but,   1, 0, 1, 1, 0, GridBagConstraints.CENTER, .3, 0.0, 0 , 0 ,  0, 0);
     constrain(but_panel, reply_but, 2, 0, 1, 1, 0, GridBagConstraints.CENTER, .3, 0.0, 0 , 0 ,  0, 0);

@@ -89,7 +89,7 @@ class EditorConnection extends Thread {
         str = in.readLine();
         if (state == NONE && str.startsWith("Date:")) {
           msgHeader="";
-          // To, Cc and Subject lines may be missing: none of the last message's may stay
+          // a message may lack To, Cc or Subject lines: the last message's must not stay
           to=""; cc=""; subject="";
           date = str.substring("Date: ".length());
           msgHeader = msgHeader + "> " + str + "\n";

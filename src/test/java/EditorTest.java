@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.AWTEvent;
+import java.awt.Button;
 import java.awt.Checkbox;
 import java.awt.Choice;
 import java.awt.Component;
@@ -19,6 +20,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.After;
@@ -86,10 +88,7 @@ public class EditorTest {
         assertTrue(ListPanel.mailIndex.getItem(lunch).startsWith("R"));
         click(options.del);
         select(ListPanel.mailIndex, lunch);
-        int left = 0;
-        for (int i = 0; i < ListPanel.mailIndex.getItemCount(); i++)
-            left += ListPanel.mailIndex.getItem(i).startsWith("D") ? 0 : 1;
-        int kept = left;
+        long kept = Arrays.stream(ListPanel.mailIndex.getItems()).filter(e -> !e.startsWith("D")).count();
         click(options.expunge);
         select(ListPanel.mailIndex, 0);
         waitFor(() -> ListPanel.mailIndex.getItemCount() == kept && entry("Lunch") == -1);
@@ -120,8 +119,8 @@ public class EditorTest {
         Frame save = frame("Save Mail");
         ((TextComponent) components(save, TextComponent.class).elementAt(1)).setText("kept");
         mouse(buttons(save).elementAt(0), MouseEvent.MOUSE_PRESSED);
-        dispatch(new ActionEvent(components(save, java.awt.Button.class).elementAt(0), ActionEvent.ACTION_PERFORMED, " Yes "));
-        assertTrue(cabinet.getItem(cabinet.getItemCount() - 1).equals("/home/B8F/mailuser/mail/kept"));
+        dispatch(new ActionEvent(components(save, Button.class).elementAt(0), ActionEvent.ACTION_PERFORMED, " Yes "));
+        assertEquals("/home/B8F/mailuser/mail/kept", cabinet.getItem(cabinet.getItemCount() - 1));
         for (String folder : new String[] { "drafts", "friends", "kept" })
             waitFor(() -> new File(System.getProperty("mail.dir"), folder).exists()
                     && WebmailTest.read(folder).contains("Try the folder page first."));
