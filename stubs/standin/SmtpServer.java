@@ -118,6 +118,10 @@ public class SmtpServer extends Thread {
         PrintWriter w = new PrintWriter(new FileWriter(new File(dir, "INBOX"), true));
         String date = new SimpleDateFormat("EEE MMM dd HH:mm:ss yyyy", Locale.US).format(new Date());
         w.print("From " + from + " " + date + "\n");
+        // as the mail host's MTA does, a message without a Date: line gets one
+        int end = text.indexOf("\n\n");
+        if (("\n" + (end < 0 ? text : text.substring(0, end))).indexOf("\nDate: ") < 0)
+            w.print("Date: " + new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.US).format(new Date()) + "\n");
         w.print(text.replaceAll("(?m)^From ", ">From "));
         w.print("\n");
         w.close();
