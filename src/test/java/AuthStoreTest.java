@@ -57,6 +57,7 @@ public class AuthStoreTest {
         w.create("web", " 512", "MD5withRSA", "www.example", "Web", "Example Inc", "Springfield", "Ohio", "USA");
         new Window(find(DIALOG)).fill("secret", "secret").press("OK");
         assertEquals("Key successfully generated.", w.help());
+        assertTrue(w.frame.isEnabled()); // the dialog gave the window back
         w.frame.dispose();
 
         w = new Window(store, "secret");

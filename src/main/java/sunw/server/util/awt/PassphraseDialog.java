@@ -134,6 +134,7 @@ public class PassphraseDialog extends ChildDialog {
 				parent.postEvent(new Event(this, e.id, "OK"));
 	    		passField.setText("");
 	    		verifyField.setText("");            
+	    		owner.enable(true);
 	    		hide();
 			}
 			return true;
@@ -149,6 +150,7 @@ public class PassphraseDialog extends ChildDialog {
 			parent.postEvent(new Event(this, e.id, "Cancel"));
 	    	passField.setText("");
 	    	verifyField.setText("");            
+	    	owner.enable(true);
 	    	hide();
 			return true;
 	    }
