@@ -15,7 +15,7 @@ public class PKCS10 {
     }
 
     public void encodeAndSign(X500Signer signer) throws Exception {
-	req.encodeAndSign(signer.getSigner(), signer.getPrivateKey(), signer.getAlgorithm());
+	req.encodeAndSign(signer.name, signer.key, signer.algorithm);
     }
 
     /** PEM text: the BEGIN/END NEW CERTIFICATE REQUEST lines around base 64. */

@@ -5,25 +5,13 @@ package sun.security.x509;
 import java.security.PrivateKey;
 
 public class X500Signer {
-    String algorithm;
-    PrivateKey key;
-    X500Name name;
+    public final String algorithm;
+    public final PrivateKey key;
+    public final X500Name name;
 
     X500Signer(String algorithm, PrivateKey key, X500Name name) {
 	this.algorithm = algorithm;
 	this.key = key;
 	this.name = name;
-    }
-
-    public String getAlgorithm() {
-	return algorithm;
-    }
-
-    public PrivateKey getPrivateKey() {
-	return key;
-    }
-
-    public X500Name getSigner() {
-	return name;
     }
 }
