@@ -42,6 +42,8 @@ public class AppletHost implements AppletContext {
     public final Vector shown = new Vector();
     /** The last showStatus text. */
     public String status = "";
+    /** Every showStatus text, in order (a status may be overwritten by a later one at once). */
+    public final Vector statuses = new Vector();
     private final Vector frames = new Vector();
 
     AppletHost(URL page) {
@@ -192,6 +194,7 @@ public class AppletHost implements AppletContext {
 
     public void showStatus(String text) {
         status = text;
+        statuses.addElement(text);
         for (Enumeration e = statusLines.elements(); e.hasMoreElements();)
             ((Label) e.nextElement()).setText(text);
     }

@@ -91,7 +91,7 @@ public class AdminAppletTest {
         type(field("Port:"), "8081");
         check(checkbox("No (Do Not Run)"), true);
         onEdt(() -> press(button("Save")));
-        assertEquals("Saved changes.", host.status);
+        assertTrue(host.statuses.toString(), host.statuses.contains("Saved changes."));
         assertFalse(button("Restart Service").isEnabled());
         goBack();
         assertEquals("Web Service|Not Running|8081|1.1", row(tree(), 1));
@@ -106,7 +106,7 @@ public class AdminAppletTest {
         check(checkbox("Yes (Always Run)"), true);
         onEdt(() -> press(button("Save")));
         onEdt(() -> press(button("Restart Service")));
-        assertEquals("Service is now restarting.", host.status);
+        assertTrue(host.statuses.toString(), host.statuses.contains("Service is now restarting."));
         goBack();
         assertEquals("Web Service|Running|8080|1.1", row(tree(), 1));
     }
@@ -124,7 +124,7 @@ public class AdminAppletTest {
         onEdt(() -> tabs.showPage(1, true));
         type(field("HTTP Host:"), "gateway.example");
         onEdt(() -> press(button("Save")));
-        assertEquals("Saved changes.", host.status);
+        assertTrue(host.statuses.toString(), host.statuses.contains("Saved changes."));
         section(1);
         section(2);
         assertEquals("gateway.example", field("HTTP Host:").getText());
@@ -157,7 +157,7 @@ public class AdminAppletTest {
         assertTrue(first.getState());
         check(first, false);
         onEdt(() -> press(button("Save")));
-        assertEquals("Saved enabled ciphers and restarted process.", host.status);
+        assertTrue(host.statuses.toString(), host.statuses.contains("Saved enabled ciphers and restarted process."));
         section(6);
         section(7);
         assertFalse(checkbox(suites[0]).getState());
@@ -176,7 +176,7 @@ public class AdminAppletTest {
         onEdt(() -> keys.selectRow(3, true));
         assertTrue(text.getText(), text.getText().startsWith("Subject: CN=localhost, OU=testkey"));
         onEdt(() -> press(button("Save")));
-        assertEquals("Saved selected key and restarted process.", host.status);
+        assertTrue(host.statuses.toString(), host.statuses.contains("Saved selected key and restarted process."));
         section(7);
         section(6);
         assertEquals(2, ((MlTree) all(MlTree.class).elementAt(1)).getSelectedRow());
