@@ -67,7 +67,10 @@ public class WebServer {
             context.addServlet(holder, alias);
         }
 
-        server.setHandler(context);
+        // the requests served, for PerfMeter's figures
+        OldAdminReplies.Counter counter = new OldAdminReplies.Counter();
+        counter.setHandler(context);
+        server.setHandler(counter);
         File log = new File(System.getProperty("access.log", "target/access_log"));
         server.setRequestLog(new CustomRequestLog(log.getAbsolutePath(), CustomRequestLog.NCSA_FORMAT));
         server.start();

@@ -89,6 +89,8 @@ class EditorConnection extends Thread {
         str = in.readLine();
         if (state == NONE && str.startsWith("Date:")) {
           msgHeader="";
+          // a message may lack To, Cc or Subject lines: the last message's must not stay
+          to=""; cc=""; subject="";
           date = str.substring("Date: ".length());
           msgHeader = msgHeader + "> " + str + "\n";
           state = HEADER;

@@ -18,6 +18,7 @@ import java.awt.Panel;
 import java.awt.TextArea;
 import java.awt.TextField;
 import java.io.PrintStream;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 class ReplyFrame extends Frame
@@ -102,6 +103,9 @@ class ReplyFrame extends Frame
 		
 		msg_query=new Checkbox("Include original message?", null, false);
 		to_query=new Checkbox("Reply to all recipients?", null, false);
+		// Hide the reply-to-all option when the original mail has no Cc
+		if(strMailCc.equals(""))
+			to_query.show(false);
 		constrain(box_panel, msg_query, 0, 0, 1, 1, 0, GridBagConstraints.CENTER, 0.3, 0.0, 0, 0, 0, 0);	
 		constrain(box_panel, to_query, 1, 0, 1, 1, 0, GridBagConstraints.CENTER, 0.3, 0.0, 0, 0, 0, 0);	
 		
@@ -171,8 +175,8 @@ class ReplyFrame extends Frame
 		
 		ta = new TextArea(15, 50);
 		ta.setFont(new Font("Courier",Font.PLAIN,14));
-		// A width and height of 0 are GridBagConstraints.RELATIVE, so the text area takes the
-		// next-to-last cell of its row and column.
+		// Width and height 0 mean REMAINDER, so the text area takes the rest of its row and
+		// column.
 		constrain(header_panel, ta, 5, 6, 0, 0);
 		
 		panel = new Panel();
@@ -219,7 +223,7 @@ class ReplyFrame extends Frame
 		
 		constrain(this, box_panel, 0, 2, 2, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 0.0, 0.0, 10, 0, 0, 0);
 		constrain(this, header_panel, 0, 3, 2, 1, GridBagConstraints.BOTH, GridBagConstraints.CENTER, 0.0, 0.0, 10, 0, 10, 0);
-		// A width of 0 is RELATIVE here as well, making the panel span up to the last column.
+		// A width of 0 is REMAINDER here as well, making the panel span the full frame width.
 		constrain(this, panel, 0, 4, 0, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 0.0, 0.0, 5, 10, 10, 10);
 		constrain(this, list_panel, 0, 5, 0, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.CENTER, 0.0, 0.0, 5, 10, 10, 10);
 		
@@ -244,17 +248,16 @@ class ReplyFrame extends Frame
 			if(ev.target == sendmail || ev.target== closefr)
 				butDesc.setText("Frame to Reply to mail....");	
 		} 
-		// Both checkboxes only fill fields in. Ticking one copies the stored body or Cc into its
-		// field, and unticking it does the same rather than clearing the field.
-		if(ev.target == msg_query)
+		// Ticking a checkbox copies the stored body or Cc into its field; unticking clears it.
+		if(ev.target == msg_query && ev.id == Event.ACTION_EVENT)
 		{
 			System.out.println("hello");
-			ta.setText(defaultMsgBody);
+			ta.setText(msg_query.getState() ? defaultMsgBody : "");
 			return true;
 		}
-		if(ev.target == to_query)
+		if(ev.target == to_query && ev.id == Event.ACTION_EVENT)
 		{
-			tfMailCc.setText(strMailCc);
+			tfMailCc.setText(to_query.getState() ? strMailCc : "");
 			return true;
 		}
 		// A mouse press on an image button acts as its click
@@ -289,27 +292,24 @@ class ReplyFrame extends Frame
 				subject = tfSubject.getText();
 				body = ta.getText(); 
 
-				// Blank fields add no header line at all. The recipients go into toSend with
-				// commas turned into spaces, so "a,b" becomes "a b ", and every entry ends in a
+				// Blank fields add no header line at all. The recipients go into toSend as bare
+				// addresses, so "\"A B\" <a@b>, c" becomes "a@b c ", and every entry ends in a
 				// space.
 				if(!sender.equals("")) 
 				{
 					vDatatoSend.addElement("To: "+sender+"\n");
-					String tmp = sender.replace(',', ' ');
-					toSend = toSend + tmp + " ";
+					toSend = toSend + addresses(sender);
 				}
 	    	    if(!cc.equals(""))
 				{
 	    	    	vDatatoSend.addElement("Cc: "+cc+"\n");
-					String tmp = cc.replace(',', ' ');
-					toSend = toSend + tmp + " ";
+					toSend = toSend + addresses(cc);
 	    	   	}
 	    	    // Bcc recipients are added to the SENDMAIL command line only and never get a
 	    	    // header in the message text, so they stay hidden from other recipients.
 	    	    if(!bcc.equals("")) 
 				{
-					String tmp = bcc.replace(',', ' ');
-					toSend = toSend + tmp + " ";
+					toSend = toSend + addresses(bcc);
 				}
 	    	    if(!attachments.equals(""))
 		       		vDatatoSend.addElement("Attachment: "+attachments+"\n");
@@ -400,6 +400,24 @@ class ReplyFrame extends Frame
 		      GridBagConstraints.NORTHWEST,
 		      0.0, 0.0,
 		      top, left, bottom, right);
+	}
+
+	/**
+	 * The addresses of a comma-separated list, each followed by a space, without the personal
+	 * names that the header lines of the replied-to mail carry.
+	 */
+	private String addresses(String list)
+	{
+		String s = "";
+		StringTokenizer st = new StringTokenizer(list, ",");
+		while(st.hasMoreTokens())
+		{
+			String a = st.nextToken().trim();
+			if(a.indexOf('<') >= 0)
+				a = a.substring(a.indexOf('<') + 1, a.indexOf('>'));
+			s = s + a + " ";
+		}
+		return s;
 	}
 
 	public String[] getArray()
