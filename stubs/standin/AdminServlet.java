@@ -136,6 +136,8 @@ public class AdminServlet extends HttpServlet {
         register("properties", "set", this::setProperties);
         register("ciphers", "*", this::ciphers);
         register("authentication", "*", this::authentication);
+        // part 2: users, groups, ACLs, certificates, servlets
+        AdminCategories.register(this, seed);
     }
 
     protected void register(String category, String method, Handler h) {

@@ -73,14 +73,14 @@ public class AdminAppletTest {
     public void manageOpensTheCategoriesAndSectionsOfTheService() throws Exception {
         openAndManage(1);
         assertNotNull(find(applet, Label.class, "Service: Web Service"));
-        assertEquals("Setup|Network|Performance|File Aliases|MIME Types|Virtual Hosts|Log Statistics|Log Files", column(sections()));
+        assertEquals("Setup|Network|Performance|File Aliases|MIME Types|Virtual Hosts|Log Statistics|Log Files|access|error", column(sections()));
         assertNotNull(find(applet, Label.class, "Click on one of the Setup items."));
         section(2);
         assertEquals(7, all(Slider.class).size());
         press((IconButton) find(applet, IconButton.class, "Security"));
         assertEquals("Security|Users|Groups|Access Control Lists|Permissions|Resources|Keys|Ciphers", column(sections()));
         press((IconButton) find(applet, IconButton.class, "Servlets"));
-        assertEquals("Servlets|Add|Servlet Aliases|Configure", column(sections()));
+        assertEquals("Servlets|Add|Servlet Aliases|Configure|counter|date", column(sections()));
     }
 
     @Test
