@@ -9,7 +9,6 @@ import java.awt.Label;
 import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.util.Properties;
 import java.util.TreeMap;
@@ -25,7 +24,6 @@ import sunw.server.admin.PermissionTree;
 import sunw.server.admin.ResourceAddDialog;
 import sunw.server.admin.ServletClient;
 import sunw.server.util.awt.AddDialog;
-import sunw.server.util.awt.IconButton;
 import sunw.server.util.awt.PasswordDialog;
 import sunw.server.util.awt.StandardFonts;
 import sunw.server.util.awt.YesNoDialog;
@@ -42,7 +40,7 @@ public class AdminSectionsTest {
     @Test
     public void usersOfARealmAreAddedGivenANewPasswordAndRemovedAndServletRealmShowsCertificates() throws Exception {
         open("Security", 1);
-        choose(choice(0), "adminRealm");
+        Ui.choose(choice(0), "adminRealm");
         AdminGrid users = grid(0);
         String before = rows(users);
         assertTrue(before, before.startsWith("admin"));
@@ -55,7 +53,7 @@ public class AdminSectionsTest {
         answer(PasswordDialog.class, "OK", "zoe", "first", "first");
         assertEquals(before + "|zoe", rows(users));
         assertTrue(canLogIn("zoe", "first"));
-        select(users, users.getIntValue("rows") - 1);
+        Ui.select(users, users.getIntValue("rows") - 1);
         assertTrue(ui.button("Remove...").isEnabled());
         press("Change Password...");
         answer(PasswordDialog.class, "OK", null, "second", "second");
@@ -65,11 +63,11 @@ public class AdminSectionsTest {
         answer(YesNoDialog.class, "Yes");
         assertEquals(before, rows(users));
         assertFalse(canLogIn("zoe", "second"));
-        choose(choice(0), "servletMgrRealm");
+        Ui.choose(choice(0), "servletMgrRealm");
         assertEquals("unsigned|webmaster", rows(users));
-        select(users, 1);
-        assertTrue(AdminAppletTest.find(section(), Label.class, "Web Master") != null);
-        assertTrue(AdminAppletTest.find(section(), Label.class, "Example Org") != null);
+        Ui.select(users, 1);
+        assertTrue(Ui.find(section(), Label.class, "Web Master") != null);
+        assertTrue(Ui.find(section(), Label.class, "Example Org") != null);
     }
 
     @Test
@@ -77,7 +75,7 @@ public class AdminSectionsTest {
         open("Security", 2);
         AdminGrid groups = grid(0), members = grid(1), others = grid(2);
         assertEquals("guests|staff", rows(groups));
-        select(groups, 1);
+        Ui.select(groups, 1);
         assertEquals("alice|bob", rows(members));
         assertEquals("carol", rows(others));
         press("Add Group...");
@@ -85,20 +83,20 @@ public class AdminSectionsTest {
         assertEquals("guests|ops|staff", rows(groups));
         assertEquals("ops", groups.getCellValue(groups.getSelectedRow(), 0, "cellString"));
         assertEquals("", rows(members));
-        select(others, 1);
+        Ui.select(others, 1);
         press("< Add");
-        select(others, 1);
+        Ui.select(others, 1);
         press("< Add");
         assertEquals("bob|carol", rows(members));
         assertEquals("alice", rows(others));
-        select(members, 0);
+        Ui.select(members, 0);
         press("Remove >");
         assertEquals("carol", rows(members));
         assertEquals("alice|bob", rows(others));
         press("Remove Group...");
         answer(YesNoDialog.class, "Yes");
         assertEquals("guests|staff", rows(groups));
-        choose(choice(0), "adminRealm");
+        Ui.choose(choice(0), "adminRealm");
         assertEquals("adminGroup", rows(groups));
         assertFalse(ui.button("Remove Group...").isEnabled());
         assertFalse(ui.button("Remove >").isEnabled());
@@ -113,7 +111,7 @@ public class AdminSectionsTest {
         assertEquals("defaultAcl|projectAcl", rows(acls));
         removeRow(acls, 1, "Remove...");
         assertEquals("defaultAcl", rows(acls));
-        choose(choice(0), "adminRealm");
+        Ui.choose(choice(0), "adminRealm");
         assertEquals("adminAcl", rows(acls));
         assertFalse(ui.button("Remove...").isEnabled());
     }
@@ -121,30 +119,30 @@ public class AdminSectionsTest {
     @Test
     public void aclEntriesOfUsersGroupsAndComputersAreAllowedDeniedAddedAndRemoved() throws Exception {
         open("Security", 4);
-        MlGrid tree = (MlGrid) ui.all(PermissionTree.class).elementAt(0);
+        MlGrid tree = ui.all(PermissionTree.class).elementAt(0);
         assertEquals("Users:|carol:|Upload (PUT):No|Delete (DELETE):No|Groups:|staff:|Read (GET):Yes|Send forms (POST):Yes"
                 + "|Computers:|localhost:|Read (GET):Yes", rows(tree));
-        select(tree, 8);
+        Ui.select(tree, 8);
         press("Add Permission...");
-        Window add = dialog(AclAddPermDialog.class);
-        TextField host = (TextField) AdminAppletTest.find(add, TextField.class, null);
+        Window add = Ui.window(AclAddPermDialog.class::isInstance);
+        TextField host = Ui.find(add, TextField.class, null);
         assertTrue(host.isEditable());
         tick(AclAddPermDialog.class, "Denied");
         tick(AclAddPermDialog.class, "Upload (PUT)");
         answer(AclAddPermDialog.class, "OK", "gateway.example");
         assertEquals("Computers:|gateway.example:|Upload (PUT):No|localhost:|Read (GET):Yes", rows(tree, 8));
-        select(tree, 0);
+        Ui.select(tree, 0);
         press("Add Permission...");
-        add = dialog(AclAddPermDialog.class);
+        add = Ui.window(AclAddPermDialog.class::isInstance);
         tick(AclAddPermDialog.class, "Group");
-        select((MlGrid) AdminAppletTest.find(add, AdminGrid.class, null), 1);
+        Ui.select(Ui.find(add, AdminGrid.class, null), 1);
         tick(AclAddPermDialog.class, "Delete (DELETE)");
         answer(AclAddPermDialog.class, "OK");
         assertEquals("Users:|carol:|Upload (PUT):No|Delete (DELETE):No|Groups:|staff:|Read (GET):Yes|Send forms (POST):Yes"
                 + "|Delete (DELETE):Yes|Computers:|gateway.example:|Upload (PUT):No|localhost:|Read (GET):Yes", rows(tree));
         removeRow(tree, 3, "Remove Permission...");
         removeRow(tree, 9, "Remove Permission...");
-        select(grid(0), 0);
+        Ui.select(grid(0), 0);
         assertEquals("Users:|carol:|Upload (PUT):No|Groups:|staff:|Read (GET):Yes|Send forms (POST):Yes|Delete (DELETE):Yes"
                 + "|Computers:|localhost:|Read (GET):Yes", rows(tree));
     }
@@ -189,7 +187,7 @@ public class AdminSectionsTest {
         assertEquals("SimpleFormServlet", ui.field("Class Name:").getText());
         AdminAppletTest.type(ui.field("Class Name:"), "FunServlet");
         AdminAppletTest.type(ui.field("Arguments:"), "greeting=hi");
-        AdminAppletTest.check(ui.checkbox("Yes"), true);
+        Ui.check(ui.checkbox("Yes"), true);
         press("Save");
         Properties p = server("servlets", "get");
         assertEquals("FunServlet|greeting=hi|true", p.getProperty("servlet.hello.code") + "|" + p.getProperty("servlet.hello.initArgs")
@@ -209,8 +207,8 @@ public class AdminSectionsTest {
         assertEquals("Requests", choice(0).getSelectedItem());
         assertEquals("Rolling File", choice(1).getSelectedItem());
         AdminAppletTest.type(ui.field("Description:"), "Requests log");
-        choose(choice(0), "Requests and headers");
-        choose(choice(1), "Socket");
+        Ui.choose(choice(0), "Requests and headers");
+        Ui.choose(choice(1), "Socket");
         AdminAppletTest.type(ui.field("Socket Host:"), "loghost.example");
         AdminAppletTest.type(ui.field("Socket Port:"), "5140");
         press("Save");
@@ -222,7 +220,7 @@ public class AdminSectionsTest {
         assertEquals("Error Output", choice(1).getSelectedItem());
         ui.goBack();
         ui.manage(2);
-        category("Setup");
+        ui.icon("Setup");
         assertEquals("Setup|Network|Proxying|Performance|Log Files|proxy", AdminAppletTest.column(ui.sections()));
         ui.section(5);
         assertEquals("Single File", choice(1).getSelectedItem());
@@ -231,23 +229,23 @@ public class AdminSectionsTest {
 
     /** Shows a table; adds a row after the first, changes the last value, deletes the first row, saves; deletes and reverts. */
     void spreadsheet(String category, int section, String group, String shown, String saved, String stored) throws Exception {
-        category(category);
+        ui.icon(category);
         ui.section(section);
         AdminGrid g = grid(0);
         assertEquals(shown, rows(g));
-        select(g, 0);
+        Ui.select(g, 0);
         press("Add");
         typeCell(g, "added");
         click(g, 1, 1, 2);
         typeCell(g, "a/b");
         click(g, g.getIntValue("rows") - 1, 1, 2);
         typeCell(g, "c/d");
-        select(g, 0);
+        Ui.select(g, 0);
         press("Remove");
         press("Save");
         assertEquals(saved, rows(g));
         assertEquals(stored, new TreeMap(server("properties", "get", "group", group)).toString());
-        select(g, 0);
+        Ui.select(g, 0);
         press("Remove");
         press("Revert");
         assertEquals(saved, rows(g));
@@ -258,32 +256,25 @@ public class AdminSectionsTest {
     /** Logs in, manages the Web Service and opens the section of the category: its first grid, if any. */
     AdminGrid open(String category, int section) throws Exception {
         ui.openAndManage(1);
-        category(category);
+        ui.icon(category);
         ui.section(section);
         return ui.all(AdminGrid.class).isEmpty() ? null : grid(0);
     }
 
-    void category(String label) throws Exception {
-        for (Object b : ui.all(IconButton.class))
-            if (label.equals(((IconButton) b).getLabel()))
-                AdminAppletTest.press((IconButton) b);
-    }
-
     ConfigAppletImpl section() {
-        return (ConfigAppletImpl) ui.all(ConfigAppletImpl.class).elementAt(0);
+        return ui.all(ConfigAppletImpl.class).elementAt(0);
     }
 
     AdminGrid grid(int i) {
-        return (AdminGrid) ui.all(AdminGrid.class).elementAt(i);
+        return ui.all(AdminGrid.class).elementAt(i);
     }
 
     Choice choice(int i) {
-        return (Choice) ui.all(Choice.class).elementAt(i);
+        return ui.all(Choice.class).elementAt(i);
     }
 
     void press(String button) throws Exception {
-        Button b = ui.button(button);
-        AdminAppletTest.onEdt(() -> AdminAppletTest.press(b));
+        Ui.press(ui.button(button));
     }
 
     /** The rows of a grid, cells joined by ":", rows by "|". */
@@ -299,68 +290,43 @@ public class AdminSectionsTest {
         return s.toString();
     }
 
-    static void select(MlGrid g, int row) throws Exception {
-        AdminAppletTest.onEdt(() -> g.selectRow(row, true));
-    }
-
     /** Clicks (twice: double-clicks) a cell of a grid, where MlGrid lays its rows out. */
     static void click(MlGrid g, int row, int col, int clicks) throws Exception {
         int rh = g.getFontMetrics(StandardFonts.getUserFont()).getHeight() + 6;
         int y = g.getFontMetrics(StandardFonts.getSystemFont()).getHeight() + 9 + row * rh + rh / 2;
         int x = col == 0 ? 5 : g.getSize().width - 25;
-        AdminAppletTest.onEdt(() -> {
-            for (int n = 1; n <= clicks; n++)
-                g.dispatchEvent(new MouseEvent(g, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, x, y, n, false, MouseEvent.BUTTON1));
-        });
+        for (int n = 1; n <= clicks; n++)
+            Ui.mouse(g, x, y, n, MouseEvent.MOUSE_PRESSED);
     }
 
     /** Types into the cell being edited and ends the edit with Enter, the edit field's action. */
     static void typeCell(MlGrid g, String text) throws Exception {
-        TextField t = (TextField) AdminAppletTest.find(g, TextField.class, null);
-        AdminAppletTest.onEdt(() -> {
+        TextField t = Ui.find(g, TextField.class, null);
+        Ui.onEdt(() -> {
             t.setText(text);
             t.dispatchEvent(new ActionEvent(t, ActionEvent.ACTION_PERFORMED, text));
         });
     }
 
-    static void choose(Choice c, String item) throws Exception {
-        AdminAppletTest.onEdt(() -> {
-            c.select(item);
-            c.dispatchEvent(new ItemEvent(c, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED));
-        });
-    }
-
-    /** The shown dialog of the class. */
-    static Window dialog(Class type) throws Exception {
-        for (int i = 0; i < 50; i++) {
-            for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isVisible())
-                    return w;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("No " + type.getName() + " shown");
-    }
-
     /** Checks the check box of the shown dialog. */
     static void tick(Class type, String label) throws Exception {
-        AdminAppletTest.check((Checkbox) AdminAppletTest.find(dialog(type), Checkbox.class, label), true);
+        Ui.check(Ui.find(Ui.window(type::isInstance), Checkbox.class, label), true);
     }
 
     /** Selects the row, presses the button and says Yes to its question. */
     void removeRow(MlGrid g, int row, String button) throws Exception {
-        select(g, row);
+        Ui.select(g, row);
         press(button);
         answer(YesNoDialog.class, "Yes");
     }
 
     /** Types the texts into the text fields of the shown dialog (null: leaves one) and presses the button. */
     static void answer(Class type, String button, String... texts) throws Exception {
-        Window w = dialog(type);
+        Window w = Ui.window(type::isInstance);
         for (int i = 0; i < texts.length; i++)
             if (texts[i] != null)
-                AdminAppletTest.type((TextField) AdminAppletTest.find(w, TextField.class, null, i), texts[i]);
-        Button b = (Button) AdminAppletTest.find(w, Button.class, button);
-        AdminAppletTest.onEdt(() -> AdminAppletTest.press(b));
+                AdminAppletTest.type(Ui.all(w, TextField.class).elementAt(i), texts[i]);
+        Ui.press(Ui.find(w, Button.class, button));
     }
 
     /** Whether the admin servlet lets the user in with the password, asked as the log-in panel asks. */

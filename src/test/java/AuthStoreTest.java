@@ -4,13 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Button;
 import java.awt.Checkbox;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.TextArea;
 import java.awt.TextField;
-import java.awt.event.ActionEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -45,16 +41,14 @@ public class AuthStoreTest {
 
     @After
     public void closeWindows() {
-        for (Frame f : Frame.getFrames())
-            if (f.getTitle().equals("AuthStore") || f.getTitle().equals(DIALOG))
-                f.dispose();
+        Ui.dispose(w -> Ui.title(w).equals("AuthStore") || Ui.title(w).equals(DIALOG));
     }
 
     @Test
     public void createdKeysAreListedAfterARestart() throws Exception {
         Window w = new Window(store(), null);
         w.create("web", " 512", "MD5withRSA", "www.example", "Web", "Example Inc", "Springfield", "Ohio", "USA");
-        new Window(find(DIALOG)).fill("secret", "secret").press("OK");
+        new Window((Frame) Ui.window(DIALOG)).fill("secret", "secret").press("OK");
         assertEquals("Key successfully generated.", w.help());
         assertTrue(w.frame.isEnabled()); // the dialog gave the window back
         w.frame.dispose();
@@ -147,10 +141,10 @@ public class AuthStoreTest {
     public void createNeedsMatchingPassphrasesAndAnAlias() throws Exception {
         Window w = new Window(store(), null);
         w.create("web", " 512", "MD5withRSA", "www.example", "", "", "", "", "US");
-        new Window(find(DIALOG)).fill("secret", "secreT").press("OK");
+        new Window((Frame) Ui.window(DIALOG)).fill("secret", "secreT").press("OK");
         assertTrue(w.help().startsWith("The phrases didn't match"));
         w.create("", " 512", "MD5withRSA", "www.example", "", "", "", "", "US");
-        new Window(find(DIALOG)).fill("secret", "secret").press("OK");
+        new Window((Frame) Ui.window(DIALOG)).fill("secret", "secret").press("OK");
         assertEquals("No alias was given - key not created.", w.help());
         assertFalse(store.exists());
     }
@@ -184,7 +178,7 @@ public class AuthStoreTest {
     Window storeWithKey(String alias, String sig) throws Exception {
         Window w = new Window(store(), null);
         w.create(alias, " 512", sig, "www.example", "Web", "Example Inc", "Springfield", "Ohio", "US");
-        new Window(find(DIALOG)).fill("secret", "secret").press("OK");
+        new Window((Frame) Ui.window(DIALOG)).fill("secret", "secret").press("OK");
         return w;
     }
 
@@ -231,13 +225,6 @@ public class AuthStoreTest {
         return l;
     }
 
-    static Frame find(String title) {
-        for (Frame f : Frame.getFrames())
-            if (f.getTitle().equals(title) && f.isVisible())
-                return f;
-        throw new AssertionError("no window " + title);
-    }
-
     /** An AuthStore window (or its passphrase dialog), found by its components. */
     static class Window {
         final Frame frame;
@@ -255,7 +242,7 @@ public class AuthStoreTest {
             } finally {
                 System.setIn(in);
             }
-            frame = find("AuthStore");
+            frame = (Frame) Ui.window("AuthStore");
         }
 
         void create(String alias, String bits, String sig, String... name) throws Exception {
@@ -267,24 +254,9 @@ public class AuthStoreTest {
             fill(name).press("Save");
         }
 
-        <T extends Component> List<T> all(Class<T> type) {
-            List<T> found = new ArrayList<>();
-            collect(frame, type, found);
-            return found;
-        }
-
-        static <T extends Component> void collect(Container c, Class<T> type, List<T> found) {
-            for (Component k : c.getComponents()) {
-                if (type.isInstance(k))
-                    found.add(type.cast(k));
-                if (k instanceof Container)
-                    collect((Container) k, type, found);
-            }
-        }
-
         /** The text fields on show, in order; null leaves one as it is. */
         Window fill(String... values) {
-            List<TextField> fields = all(TextField.class);
+            List<TextField> fields = Ui.all(frame, TextField.class);
             for (int i = 0; i < values.length; i++)
                 if (values[i] != null)
                     fields.get(i).setText(values[i]);
@@ -292,23 +264,16 @@ public class AuthStoreTest {
         }
 
         void click(String label) {
-            for (Checkbox c : all(Checkbox.class))
-                if (c.getLabel().equals(label))
-                    c.setState(true);
+            Ui.find(frame, Checkbox.class, label).setState(true);
         }
 
         Window press(String label) throws Exception {
-            for (Button b : all(Button.class))
-                if (b.getLabel().equals(label)) {
-                    EventQueue.invokeAndWait(() -> b.dispatchEvent(
-                            new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label)));
-                    return this;
-                }
-            throw new AssertionError("no button " + label);
+            Ui.press(Ui.find(frame, Button.class, label));
+            return this;
         }
 
         MlGrid grid() {
-            return all(MlGrid.class).get(0);
+            return Ui.all(frame, MlGrid.class).get(0);
         }
 
         List<String> aliases() {
@@ -324,7 +289,7 @@ public class AuthStoreTest {
         }
 
         String help() {
-            return all(TextArea.class).get(0).getText();
+            return Ui.all(frame, TextArea.class).get(0).getText();
         }
     }
 }

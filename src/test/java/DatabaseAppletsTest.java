@@ -10,7 +10,6 @@ import java.awt.Label;
 import java.awt.List;
 import java.awt.TextArea;
 import java.awt.TextField;
-import java.awt.event.ItemEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
@@ -34,16 +33,16 @@ public class DatabaseAppletsTest {
         AppletHost host = AppletHost.open(TestServer.BASE + "/moviefinder.html");
         try {
             Container applet = (Container) host.applets.elementAt(0);
-            TextField name = (TextField) all(applet, TextField.class).elementAt(0);
+            TextField name = Ui.all(applet, TextField.class).elementAt(0);
             name.setText("");
-            select(lists(applet)[0], "actors");
-            assertEquals("Please enter the string to search", ((Label) all(applet, Label.class).lastElement()).getText());
+            Ui.select(lists(applet)[0], "actors");
+            assertEquals("Please enter the string to search", Ui.all(applet, Label.class).lastElement().getText());
 
             name.setText("stew");
-            select(lists(applet)[0], "actors");
-            select(awaitItem(applet, 1, "James Stewart"), "James Stewart");
-            select(awaitItem(applet, 2, "It's a Wonderful Life"), "It's a Wonderful Life");
-            TextArea info = (TextArea) all(applet, TextArea.class).elementAt(0);
+            Ui.select(lists(applet)[0], "actors");
+            Ui.select(awaitItem(applet, 1, "James Stewart"), "James Stewart");
+            Ui.select(awaitItem(applet, 2, "It's a Wonderful Life"), "It's a Wonderful Life");
+            TextArea info = Ui.all(applet, TextArea.class).elementAt(0);
             String[] expected = {"It's a Wonderful Life\n", "movies:\t\t1946\n", "directors:\tFrank Capra\n",
                 "producers:\tFrank Capra\n", "writers:\tFrances Goodrich\n\t\tAlbert Hackett\n\t\tFrank Capra\n",
                 "editors:\tWilliam Hornbeck\n", "actors:\t\tJames Stewart\n\t\tGeorge Bailey\n\t\tLionel Barrymore\n\t\tMr. Potter\n",
@@ -69,30 +68,26 @@ public class DatabaseAppletsTest {
         AppletHost host = AppletHost.open(TestServer.BASE + "/loganalyzer.html");
         try {
             Container applet = (Container) host.applets.elementAt(0);
-            Button reload = (Button) all(applet, Button.class).elementAt(0);
-            AdminAppletTest.onEdt(() -> AdminAppletTest.press(reload));
-            Label status = (Label) all(applet, Label.class).lastElement();
-            for (long end = System.currentTimeMillis() + 10000; !status.getText().equals("Done")
-                     && System.currentTimeMillis() < end;)
-                Thread.sleep(100);
-            assertEquals("Done", status.getText());
+            Ui.press(Ui.all(applet, Button.class).elementAt(0));
+            Label status = Ui.all(applet, Label.class).lastElement();
+            Ui.waitFor(() -> status.getText().equals("Done"));
 
-            Vector choices = all(applet, Choice.class);
-            ChartCanvas canvas = (ChartCanvas) all(applet, ChartCanvas.class).elementAt(0);
+            Vector<Choice> choices = Ui.all(applet, Choice.class);
+            ChartCanvas canvas = Ui.all(applet, ChartCanvas.class).elementAt(0);
             assertTrue(drawn(canvas, Color.magenta) > 1000);
-            choose((Choice) choices.elementAt(2), "Bar Graph");
+            Ui.choose(choices.elementAt(2), "Bar Graph");
             assertTrue(drawn(canvas, Color.magenta) > 100);
-            choose((Choice) choices.elementAt(2), "Table");
-            MlGrid table = (MlGrid) all(canvas, MlGrid.class).elementAt(0);
+            Ui.choose(choices.elementAt(2), "Table");
+            MlGrid table = Ui.all(canvas, MlGrid.class).elementAt(0);
             assertTrue(table.isShowing() && table.getWidth() > 100);
             int today = logCount("gov", "Domain", "day");
             assertTrue(today >= before + 3);
             assertEquals("gov " + today, row(canvas, table, 2, "gov " + today));
-            choose((Choice) choices.elementAt(1), "This weeks");
+            Ui.choose(choices.elementAt(1), "This weeks");
             int week = logCount("gov", "Domain", "week");
             assertTrue(week > today);
             assertEquals("gov " + week, row(canvas, table, 2, "gov " + week));
-            choose((Choice) choices.elementAt(0), "Time");
+            Ui.choose(choices.elementAt(0), "Time");
             String hour = new SimpleDateFormat("HH").format(new Date());
             String cells = hour + " " + logCount(hour, "Hour", "week");
             assertEquals(cells, row(canvas, table, Integer.parseInt(hour), cells));
@@ -110,18 +105,18 @@ public class DatabaseAppletsTest {
             admin.openAndManage(1);
             admin.section(6);
             Button draw = admin.button("Draw Chart");
-            AdminAppletTest.onEdt(() -> AdminAppletTest.press(draw));
+            Ui.press(draw);
             for (long end = System.currentTimeMillis() + 10000; draw.getLabel().equals("Draw Chart")
                      && System.currentTimeMillis() < end;)
                 Thread.sleep(100);
             ChartCanvas canvas = (ChartCanvas) admin.all(ChartCanvas.class).elementAt(0);
             assertTrue(drawn(canvas, Color.green) > 1000);
-            AdminAppletTest.check(admin.checkbox("Table"), true);
-            MlGrid table = (MlGrid) all(canvas, MlGrid.class).elementAt(0);
+            Ui.check(admin.checkbox("Table"), true);
+            MlGrid table = Ui.all(canvas, MlGrid.class).elementAt(0);
             String gov = "gov " + statistics("gov");
             assertEquals(gov, row(canvas, table, 2, gov));
             int hour = Integer.parseInt(new SimpleDateFormat("HH").format(new Date())), block = hour / 3 * 3;
-            AdminAppletTest.check(admin.checkbox("Time"), true);
+            Ui.check(admin.checkbox("Time"), true);
             String[] blocks = {"12a-03a", "03a-06a", "06a-09a", "09a-12p", "12p-03p", "03p-06p", "06p-09p", "09p-12a"};
             String cells = row(canvas, table, block / 3, blocks[block / 3] + " \\d+");
             int sum = statistics(hour(block)) + statistics(hour(block + 1)) + statistics(hour(block + 2));
@@ -158,12 +153,6 @@ public class DatabaseAppletsTest {
         String reply = TestServer.fetch("/servlet/loganalyzer?action=count&type=day&patterns=" + pattern
                                         + "&field=" + (Character.isDigit(pattern.charAt(0)) ? "Hour" : "Domain"), null);
         return Integer.parseInt(reply.substring(reply.indexOf('=') + 1).trim());
-    }
-
-    /** Picks the item of the choice, as the user does. */
-    static void choose(Choice choice, String item) throws Exception {
-        choice.select(item);
-        AdminAppletTest.onEdt(() -> choice.dispatchEvent(new ItemEvent(choice, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED)));
     }
 
     /** How many pixels of the color the canvas paints. */
@@ -212,17 +201,6 @@ public class DatabaseAppletsTest {
         return Integer.parseInt(reply.split("\r\n")[1]);
     }
 
-    /** Selects the item and tells the list's owner, as a click does. */
-    static void select(List list, String item) throws Exception {
-        AdminAppletTest.onEdt(() -> {
-            for (int i = 0; i < list.getItemCount(); i++)
-                if (list.getItem(i).equals(item)) {
-                    list.select(i);
-                    list.dispatchEvent(new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, Integer.valueOf(i), ItemEvent.SELECTED));
-                }
-        });
-    }
-
     /** The n-th list of the applet once it holds the item. */
     static List awaitItem(Container applet, int n, String item) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(100)) {
@@ -235,14 +213,6 @@ public class DatabaseAppletsTest {
     }
 
     static List[] lists(Container applet) {
-        Vector v = all(applet, List.class);
-        return (List[]) v.toArray(new List[v.size()]);
-    }
-
-    /** The components of the class inside c, in the order of the tree. */
-    static Vector all(Container c, Class type) {
-        Vector found = new Vector();
-        AdminAppletTest.collect(c, type, null, found);
-        return found;
+        return Ui.all(applet, List.class).toArray(new List[0]);
     }
 }

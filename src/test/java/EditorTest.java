@@ -2,21 +2,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.AWTEvent;
 import java.awt.Button;
 import java.awt.Checkbox;
-import java.awt.Choice;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
-import java.awt.EventQueue;
 import java.awt.Font;
-import java.awt.Frame;
-import java.awt.ItemSelectable;
 import java.awt.List;
 import java.awt.TextComponent;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.net.URL;
@@ -45,15 +39,13 @@ public class EditorTest {
         TestServer.fetch("/folderinfoV2?foldername=INBOX", null);
         host = AppletHost.open(TestServer.BASE + "/htmlV2/Editor.html");
         editor = (Editor) host.applets.elementAt(0);
-        waitFor(() -> ListPanel.mailIndex.getItemCount() > 0);
+        Ui.waitFor(() -> ListPanel.mailIndex.getItemCount() > 0);
     }
 
     @After
     public void closePage() {
         host.close();
-        for (Frame f : Frame.getFrames())
-            if (f.getTitle().endsWith(" Mail"))
-                f.dispose();
+        Ui.dispose(w -> Ui.title(w).endsWith(" Mail"));
     }
 
     @Test
@@ -65,8 +57,8 @@ public class EditorTest {
 
     @Test
     public void selectingAMessageShowsItsPageInFrameBottom1() throws Exception {
-        select(ListPanel.mailIndex, entry("Servlet demo"));
-        waitFor(() -> editor.bp.conn.getSubject().equals("Servlet demo"));
+        Ui.select(ListPanel.mailIndex, entry("Servlet demo"));
+        Ui.waitFor(() -> editor.bp.conn.getSubject().equals("Servlet demo"));
         assertEquals("\"Bob Jones\" <bob@mcgill.example>", editor.bp.conn.getFrom());
         doubleClick(ListPanel.mailIndex);
         String shown = (String) host.shown.lastElement();
@@ -80,18 +72,18 @@ public class EditorTest {
     public void deleteUndeleteAndExpungeFromTheOptionsCard() throws Exception {
         DefaultPanel options = editor.bp.op.defaultPanel;
         int lunch = entry("Lunch");
-        click(options.del);
-        select(ListPanel.mailIndex, lunch);
+        Ui.check(options.del, true);
+        Ui.select(ListPanel.mailIndex, lunch);
         assertTrue(ListPanel.mailIndex.getItem(lunch).startsWith("D"));
-        click(options.undel);
-        select(ListPanel.mailIndex, lunch);
+        Ui.check(options.undel, true);
+        Ui.select(ListPanel.mailIndex, lunch);
         assertTrue(ListPanel.mailIndex.getItem(lunch).startsWith("R"));
-        click(options.del);
-        select(ListPanel.mailIndex, lunch);
+        Ui.check(options.del, true);
+        Ui.select(ListPanel.mailIndex, lunch);
         long kept = Arrays.stream(ListPanel.mailIndex.getItems()).filter(e -> !e.startsWith("D")).count();
-        click(options.expunge);
-        select(ListPanel.mailIndex, 0);
-        waitFor(() -> ListPanel.mailIndex.getItemCount() == kept && entry("Lunch") == -1);
+        Ui.check(options.expunge, true);
+        Ui.select(ListPanel.mailIndex, 0);
+        Ui.waitFor(() -> ListPanel.mailIndex.getItemCount() == kept && entry("Lunch") == -1);
         assertTrue(options.none.getState());
     }
 
@@ -99,34 +91,30 @@ public class EditorTest {
     public void savingAMessageToAFolderThreeWays() throws Exception {
         DefaultPanel options = editor.bp.op.defaultPanel;
         int demo = entry("Servlet demo");
-        select(ListPanel.mailIndex, demo);
+        Ui.select(ListPanel.mailIndex, demo);
         // a recent-folder checkbox
         FolderPanel recent = editor.bp.fop.defaultsPanel;
-        click(options.save);
-        for (Object box : components(recent, Checkbox.class))
-            if (((Checkbox) box).getLabel().equals("drafts"))
-                click((Checkbox) box);
+        Ui.check(options.save, true);
+        Ui.check(Ui.find(recent, Checkbox.class, "drafts"), true);
         assertTrue(ListPanel.mailIndex.getItem(demo).startsWith("D"));
         assertTrue(options.none.getState());
         // the cabinet
-        click(options.save);
+        Ui.check(options.save, true);
         List cabinet = CabinetPanel.cabIndex;
-        for (int i = 0; i < cabinet.getItemCount(); i++)
-            if (cabinet.getItem(i).equals("/home/B8F/mailuser/mail/friends"))
-                select(cabinet, i);
+        Ui.select(cabinet, "/home/B8F/mailuser/mail/friends");
         // the save window, into a new folder
-        mouse(buttons(editor.bp).elementAt(3), MouseEvent.MOUSE_PRESSED);
-        Frame save = frame("Save Mail");
-        ((TextComponent) components(save, TextComponent.class).elementAt(1)).setText("kept");
-        mouse(buttons(save).elementAt(0), MouseEvent.MOUSE_PRESSED);
-        dispatch(new ActionEvent(components(save, Button.class).elementAt(0), ActionEvent.ACTION_PERFORMED, " Yes "));
+        press(editor.bp, 3);
+        Window save = Ui.window("Save Mail");
+        Ui.all(save, TextComponent.class).elementAt(1).setText("kept");
+        press(save, 0);
+        Ui.press(Ui.all(save, Button.class).elementAt(0));
         assertEquals("/home/B8F/mailuser/mail/kept", cabinet.getItem(cabinet.getItemCount() - 1));
         for (String folder : new String[] { "drafts", "friends", "kept" })
-            waitFor(() -> new File(System.getProperty("mail.dir"), folder).exists()
+            Ui.waitFor(() -> new File(System.getProperty("mail.dir"), folder).exists()
                     && WebmailTest.read(folder).contains("Try the folder page first."));
         // put it back for the other tests
-        click(options.undel);
-        select(ListPanel.mailIndex, demo);
+        Ui.check(options.undel, true);
+        Ui.select(ListPanel.mailIndex, demo);
     }
 
     @Test
@@ -135,69 +123,69 @@ public class EditorTest {
         for (int i = 0; i < cabinet.getItemCount(); i++)
             if (cabinet.getItem(i).endsWith("/projects")) {
                 cabinet.select(i);
-                dispatch(new ActionEvent(cabinet, ActionEvent.ACTION_PERFORMED, cabinet.getItem(i)));
+                doubleClick(cabinet);
             }
-        waitFor(() -> editor.lp.header1.getText().equals("List of messages in folder 'projects'")
+        Ui.waitFor(() -> editor.lp.header1.getText().equals("List of messages in folder 'projects'")
                 && ListPanel.mailIndex.getItemCount() > 0 && ListPanel.mailIndex.getItem(0).endsWith("Web mail plans"));
     }
 
     @Test
     public void composingAndSendingAMessage() throws Exception {
-        mouse(buttons(editor.bp).elementAt(0), MouseEvent.MOUSE_PRESSED);
-        Frame compose = frame("Compose Mail");
-        Vector fields = components(compose, TextComponent.class);
-        ((TextComponent) fields.elementAt(1)).setText("zed@mail.example");
-        ((TextComponent) fields.elementAt(6)).setText("Composed here");
-        ((TextComponent) fields.elementAt(7)).setText("Written in the applet.");
-        mouse(buttons(compose).elementAt(0), MouseEvent.MOUSE_PRESSED);
+        press(editor.bp, 0);
+        Window compose = Ui.window("Compose Mail");
+        Vector<TextComponent> fields = Ui.all(compose, TextComponent.class);
+        fields.elementAt(1).setText("zed@mail.example");
+        fields.elementAt(6).setText("Composed here");
+        fields.elementAt(7).setText("Written in the applet.");
+        press(compose, 0);
         String[] sent = sent("Composed here");
         assertEquals("zed@mail.example", sent[1]);
         assertTrue(sent[2], sent[2].contains("To: zed@mail.example\nSubject: Composed here\n\nWritten in the applet."));
-        assertEquals("", ((TextComponent) fields.elementAt(1)).getText());
+        assertEquals("", fields.elementAt(1).getText());
     }
 
     @Test
     public void replyingAndReplyingToAll() throws Exception {
-        select(ListPanel.mailIndex, entry("Servlet demo"));
-        waitFor(() -> editor.bp.conn.getSubject().equals("Servlet demo"));
-        mouse(buttons(editor.bp).elementAt(2), MouseEvent.MOUSE_PRESSED);
-        Frame reply = frame("Reply Mail");
-        Vector fields = components(reply, TextComponent.class);
-        Vector boxes = components(reply, Checkbox.class);
-        Checkbox original = (Checkbox) boxes.elementAt(0), all = (Checkbox) boxes.elementAt(1);
+        Ui.select(ListPanel.mailIndex, entry("Servlet demo"));
+        Ui.waitFor(() -> editor.bp.conn.getSubject().equals("Servlet demo"));
+        press(editor.bp, 2);
+        Window reply = Ui.window("Reply Mail");
+        Vector<TextComponent> fields = Ui.all(reply, TextComponent.class);
+        Vector<Checkbox> boxes = Ui.all(reply, Checkbox.class);
+        Checkbox original = boxes.elementAt(0), all = boxes.elementAt(1);
         assertTrue(all.isVisible());
-        EventQueue.invokeAndWait(() -> all.postEvent(new Event(all, Event.GOT_FOCUS, null)));
-        assertEquals("", ((TextComponent) fields.elementAt(2)).getText());
-        click(all);
-        click(original);
-        assertEquals("Re: Servlet demo", ((TextComponent) fields.elementAt(6)).getText());
-        assertTrue(((TextComponent) fields.elementAt(7)).getText().contains("Try the folder page first."));
-        mouse(buttons(reply).elementAt(0), MouseEvent.MOUSE_PRESSED);
+        Ui.onEdt(() -> all.postEvent(new Event(all, Event.GOT_FOCUS, null)));
+        assertEquals("", fields.elementAt(2).getText());
+        Ui.check(all, true);
+        Ui.check(original, true);
+        assertEquals("Re: Servlet demo", fields.elementAt(6).getText());
+        assertTrue(fields.elementAt(7).getText().contains("Try the folder page first."));
+        press(reply, 0);
         String[] sent = sent("Subject: Re: Servlet demo");
         assertEquals("bob@mcgill.example,mailuser@mail.example,carol@jhu.example", sent[1]);
         assertTrue(sent[2], sent[2].contains("Cc: mailuser@mail.example, carol@jhu.example\n"));
 
         reply.dispose();
-        select(ListPanel.mailIndex, entry("Project meeting"));
-        waitFor(() -> editor.bp.conn.getSubject().equals("Project meeting"));
-        mouse(buttons(editor.bp).elementAt(2), MouseEvent.MOUSE_PRESSED);
-        assertFalse(((Checkbox) components(frame("Reply Mail"), Checkbox.class).elementAt(1)).isVisible());
+        Ui.select(ListPanel.mailIndex, entry("Project meeting"));
+        Ui.waitFor(() -> editor.bp.conn.getSubject().equals("Project meeting"));
+        press(editor.bp, 2);
+        assertFalse(Ui.all(Ui.window("Reply Mail"), Checkbox.class).elementAt(1).isVisible());
     }
 
     @Test
     public void fontAndFolderStyleChoicesOfTheCustomCard() throws Exception {
-        mouse(buttons(editor.bp).elementAt(4), MouseEvent.MOUSE_PRESSED);
+        press(editor.bp, 4);
         CustomPanel custom = editor.bp.op.customPanel;
         assertTrue(custom.isVisible());
-        choose(custom.choice1, "TimesRoman");
-        choose(custom.choice2, "20");
-        choose(custom.choice3, "14");
+        Ui.choose(custom.choice1, "TimesRoman");
+        Ui.choose(custom.choice2, "20");
+        Ui.choose(custom.choice3, "14");
         assertEquals(new Font("TimesRoman", Font.BOLD, 20), editor.lp.header1.getFont());
         assertEquals(new Font("TimesRoman", Font.PLAIN, 14), ListPanel.mailIndex.getFont());
         assertEquals(new Font("TimesRoman", Font.PLAIN, 14), CabinetPanel.cabIndex.getFont());
-        choose(custom.choice4, "Cabinet Style");
+        Ui.choose(custom.choice4, "Cabinet Style");
         assertTrue(editor.bp.fop.cabinetPanel.isVisible());
-        choose(custom.choice4, "Default Folders");
+        Ui.choose(custom.choice4, "Default Folders");
         assertTrue(editor.bp.fop.defaultsPanel.isVisible());
     }
 
@@ -212,7 +200,7 @@ public class EditorTest {
     /** The message that reached the SMTP server with that text in it: { from, recipients, text }. */
     static String[] sent(String text) throws Exception {
         String[][] found = new String[1][];
-        waitFor(() -> {
+        Ui.waitFor(() -> {
             for (Object m : SmtpServer.messages.toArray())
                 if (((String[]) m)[2].contains(text))
                     found[0] = (String[]) m;
@@ -221,71 +209,12 @@ public class EditorTest {
         return found[0];
     }
 
-    static Frame frame(String title) throws Exception {
-        Frame[] found = new Frame[1];
-        waitFor(() -> {
-            for (Frame f : Frame.getFrames())
-                if (f.getTitle().equals(title) && f.isShowing())
-                    found[0] = f;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** The components of that class inside c, in the order they were added. */
-    static Vector components(Container c, Class type) {
-        Vector v = new Vector();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                v.addElement(child);
-            if (child instanceof Container)
-                v.addAll(components((Container) child, type));
-        }
-        return v;
-    }
-
-    static Vector<Component> buttons(Container c) {
-        return components(c, ImageButton.class);
-    }
-
-    static void select(List list, int i) throws Exception {
-        list.select(i);
-        item(list, Integer.valueOf(i));
+    /** Presses the n-th image button inside c. */
+    static void press(Container c, int n) throws Exception {
+        Ui.mouse(Ui.all(c, ImageButton.class).elementAt(n), 5, 5, 1, MouseEvent.MOUSE_PRESSED);
     }
 
     static void doubleClick(List list) throws Exception {
-        dispatch(new ActionEvent(list, ActionEvent.ACTION_PERFORMED, list.getSelectedItem()));
-    }
-
-    static void click(Checkbox box) throws Exception {
-        box.setState(true);
-        item(box, box.getLabel());
-    }
-
-    static void choose(Choice choice, String item) throws Exception {
-        choice.select(item);
-        item(choice, item);
-    }
-
-    static void item(ItemSelectable source, Object item) throws Exception {
-        dispatch(new ItemEvent(source, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED));
-    }
-
-    static void mouse(Component c, int id) throws Exception {
-        dispatch(new MouseEvent(c, id, System.currentTimeMillis(), 0, 5, 5, 1, false));
-    }
-
-    static void dispatch(final AWTEvent e) throws Exception {
-        EventQueue.invokeAndWait(() -> ((Component) e.getSource()).dispatchEvent(e));
-    }
-
-    interface Condition {
-        boolean holds() throws Exception;
-    }
-
-    static void waitFor(Condition c) throws Exception {
-        for (int i = 0; i < 100 && !c.holds(); i++)
-            Thread.sleep(100);
-        assertTrue(c.holds());
+        Ui.dispatch(new ActionEvent(list, ActionEvent.ACTION_PERFORMED, list.getSelectedItem()));
     }
 }

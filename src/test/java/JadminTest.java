@@ -4,21 +4,15 @@ import static org.junit.Assert.assertTrue;
 import java.applet.Applet;
 import java.awt.Button;
 import java.awt.Checkbox;
-import java.awt.Choice;
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.Event;
-import java.awt.EventQueue;
-import java.awt.Frame;
-import java.awt.Label;
 import java.awt.List;
 import java.awt.TextComponent;
 import java.awt.TextField;
 import java.awt.Window;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,11 +58,11 @@ public class JadminTest {
 
         section("Proxy Configuration");
         assertTrue(shown(), shown().contains("HTTP Proxy Host: " + setting("proxy.http.host")));
-        type((TextField) all(applet, TextField.class).elementAt(0), "proxy.example");
+        type(Ui.shown(applet, TextField.class).elementAt(0), "proxy.example");
         assertEquals("proxy.example", setting("proxy.http.host"));
 
         section("Server Tuning");
-        Slider backlog = (Slider) all(applet, Slider.class).elementAt(0);
+        Slider backlog = Ui.shown(applet, Slider.class).elementAt(0);
         assertEquals(setting("server.backlog"), "" + backlog.getValue());
         backlog.setValue(60);
         act(backlog, Integer.valueOf(60));
@@ -96,17 +90,16 @@ public class JadminTest {
             String[] e = entries[i];
             section(e[0]);
             assertTrue(e[0] + ": " + shown(), shown().contains(e[2]));
-            Vector fields = all(applet, TextField.class);
+            Vector fields = Ui.shown(applet, TextField.class);
             for (int f = 3; f < e.length; f++)
                 ((TextField) fields.elementAt(f - 3)).setText(e[f]);
             act(find(Button.class, " Add "), null);
             assertTrue(e[0], row(e[1], e[3]) != null);
             assertTrue(e[0] + ": " + shown(), shown().contains(e[3]));
         }
-        List table = (List) all(applet, List.class).elementAt(0);
+        List table = Ui.shown(applet, List.class).elementAt(0);
         int last = table.getItemCount() - 1;
-        ui(() -> table.select(last));
-        post(table, Event.LIST_SELECT, Integer.valueOf(last));
+        Ui.select(table, last);
         act(find(Button.class, "Delete"), null);
         assertEquals(null, row("mime", "txt"));
 
@@ -122,7 +115,7 @@ public class JadminTest {
         Hashtable[] realm = (Hashtable[]) OldAdminReplies.realms.get("adminRealm");
         section("Users");
         assertTrue(shown(), shown().contains(" admin "));
-        Vector fields = all(applet, TextField.class);
+        Vector fields = Ui.shown(applet, TextField.class);
         for (int i = 0; i < 3; i++)
             ((TextField) fields.elementAt(i)).setText(i == 0 ? "carol" : "secret");
         act(find(Button.class, " Add "), null);
@@ -133,38 +126,38 @@ public class JadminTest {
 
         section("Groups");
         assertTrue(shown(), shown().contains("admins"));
-        act((TextField) all(applet, TextField.class).elementAt(0), "staff");
+        act(Ui.shown(applet, TextField.class).elementAt(0), "staff");
         pick("staff");
-        act((TextField) all(applet, TextField.class).elementAt(1), "carol");
+        act(Ui.shown(applet, TextField.class).elementAt(1), "carol");
         assertEquals("[carol]", "" + realm[0].get("staff"));
 
         section("Access Control");
         assertTrue(shown(), shown().contains("adminAcl"));
         act(find(Button.class, "Add Acl"), null);
-        Window name = window("Create Acl");
-        ((TextField) all(name, TextField.class).elementAt(0)).setText("staffAcl");
+        Window name = Ui.window("Create Acl");
+        Ui.shown(name, TextField.class).elementAt(0).setText("staffAcl");
         act(((sunw.jot.ButtonDialog) name).okButton, null);
-        waitFor(() -> realm[1].get("staffAcl") != null);
+        Ui.waitFor(() -> realm[1].get("staffAcl") != null);
         pick("staffAcl");
         act(find(Button.class, "Add User Entry"), null);
-        Window entry = window("Create Acl Entry for staffAcl");
-        ((TextField) all(entry, TextField.class).elementAt(0)).setText("carol");
-        ((Checkbox) find(entry, Checkbox.class, "GET")).setState(true);
-        act(find(entry, Button.class, "Add Entry"), null);
-        waitFor(() -> "+User.carol=GET\n".equals(realm[1].get("staffAcl")));
+        Window entry = Ui.window("Create Acl Entry for staffAcl");
+        Ui.shown(entry, TextField.class).elementAt(0).setText("carol");
+        Ui.find(entry, Checkbox.class, "GET").setState(true);
+        act(Ui.find(entry, Button.class, "Add Entry"), null);
+        Ui.waitFor(() -> "+User.carol=GET\n".equals(realm[1].get("staffAcl")));
         act(find(Button.class, "Add Host Entry"), null);
-        Window hosts = window("Host Restriction for staffAcl");
-        ((TextField) all(hosts, TextField.class).elementAt(0)).setText("localhost");
+        Window hosts = Ui.window("Host Restriction for staffAcl");
+        Ui.shown(hosts, TextField.class).elementAt(0).setText("localhost");
         act(((sunw.jot.ButtonDialog) hosts).okButton, null);
-        waitFor(() -> ((String) realm[1].get("staffAcl")).endsWith("AllowedHosts=localhost"));
-        waitFor(() -> shown().contains("AllowedHosts=localhost"));
+        Ui.waitFor(() -> ((String) realm[1].get("staffAcl")).endsWith("AllowedHosts=localhost"));
+        Ui.waitFor(() -> shown().contains("AllowedHosts=localhost"));
     }
 
     @Test
     public void siteCertificateIsGeneratedThenViewed() throws Exception {
         logIn("admin", "admin");
         section("Site Certificate");
-        Vector fields = all(applet, TextField.class);
+        Vector fields = Ui.shown(applet, TextField.class);
         String[] values = { "Example Org", "Web Team", "US" };
         for (int i = 0; i < 3; i++)
             ((TextField) fields.elementAt(i)).setText(values[i]);
@@ -177,20 +170,20 @@ public class JadminTest {
     @Test
     public void perfMeterShowsTheFourFiguresAndRefreshesThem() throws Exception {
         open("/jadmin/perfmeter.html");
-        TextField interval = (TextField) all(applet, TextField.class).elementAt(0);
+        TextField interval = Ui.shown(applet, TextField.class).elementAt(0);
         interval.setText("1");
         act(interval, "1");
-        TextComponent report = (TextComponent) all(applet, TextComponent.class).elementAt(1);
-        waitFor(() -> report.getText().matches("(?s)TotalRequests: \\d+\nGetRequests: \\d+\nTotalMemory: \\d+\nFreeMemory: \\d+\n"));
+        TextComponent report = Ui.shown(applet, TextComponent.class).elementAt(1);
+        Ui.waitFor(() -> report.getText().matches("(?s)TotalRequests: \\d+\nGetRequests: \\d+\nTotalMemory: \\d+\nFreeMemory: \\d+\n"));
         String first = report.getText();
-        waitFor(() -> !report.getText().equals(first));
+        Ui.waitFor(() -> !report.getText().equals(first));
     }
 
     @Test
     public void jotAppletHomeLinkAndPushpin() throws Exception {
         open("/jot/jot.html");
         assertTrue(shown(), shown().contains("Dominion:"));
-        Vector canvases = all(applet, sunw.jot.ImageCanvas.class);
+        Vector canvases = Ui.shown(applet, sunw.jot.ImageCanvas.class);
         Component home = (Component) canvases.elementAt(0), pin = (Component) canvases.elementAt(1);
         assertEquals(24, home.getWidth());
         post(home, Event.MOUSE_UP, null);
@@ -210,7 +203,7 @@ public class JadminTest {
     void logIn(String user, String password) throws Exception {
         if (host == null)
             open("/jadmin/admin.html");
-        Vector fields = all(applet, TextField.class);
+        Vector fields = Ui.shown(applet, TextField.class);
         ((TextField) fields.elementAt(0)).setText(user);
         ((TextField) fields.elementAt(1)).setText(password);
         act(find(Button.class, " Log In "), null);
@@ -222,7 +215,7 @@ public class JadminTest {
 
     String links() throws Exception {
         StringBuffer sb = new StringBuffer();
-        Vector v = all(applet, SelectableLabel.class);
+        Vector v = Ui.shown(applet, SelectableLabel.class);
         for (int i = 0; i < v.size(); i++)
             sb.append(((SelectableLabel) v.elementAt(i)).getText() + " ");
         return sb.toString();
@@ -230,17 +223,11 @@ public class JadminTest {
 
     /** Selects the item in the visible index list. */
     void pick(String item) throws Exception {
-        Vector lists = all(applet, List.class);
-        for (int i = 0; i < lists.size(); i++) {
-            List l = (List) lists.elementAt(i);
-            for (int j = 0; j < l.getItemCount(); j++)
-                if (l.getItem(j).equals(item)) {
-                    int at = j;
-                    ui(() -> l.select(at));
-                    post(l, Event.LIST_SELECT, Integer.valueOf(at));
-                    return;
-                }
-        }
+        for (List l : Ui.shown(applet, List.class))
+            if (Arrays.asList(l.getItems()).contains(item)) {
+                Ui.select(l, item);
+                return;
+            }
         throw new AssertionError(item + " not listed");
     }
 
@@ -268,81 +255,20 @@ public class JadminTest {
     }
 
     static void post(Component c, int id, Object arg) throws Exception {
-        ui(() -> c.postEvent(new Event(c, 0, id, 2, 2, 0, 0, arg)));
+        Ui.onEdt(() -> c.postEvent(new Event(c, 0, id, 2, 2, 0, 0, arg)));
     }
 
-    static void ui(Runnable r) throws Exception {
-        EventQueue.invokeAndWait(r);
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++)
-            Thread.sleep(100);
-        assertTrue(condition.call());
-    }
-
-    static Window window(String title) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Window[] w = Window.getWindows();
-            for (int j = 0; j < w.length; j++)
-                if (w[j].isShowing() && title.equals(w[j] instanceof Dialog ? ((Dialog) w[j]).getTitle() : ((Frame) w[j]).getTitle()))
-                    return w[j];
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no window " + title);
-    }
-
-    Component find(Class cls, String text) {
-        return find(applet, cls, text);
-    }
-
-    static Component find(Container c, Class cls, String text) {
-        Vector v = all(c, cls);
-        for (int i = 0; i < v.size(); i++)
-            if (text((Component) v.elementAt(i)).contains(text))
-                return (Component) v.elementAt(i);
-        throw new AssertionError(cls.getName() + " " + text + " not shown");
-    }
-
-    /** The showing components of a class, depth first. */
-    static Vector all(Container c, Class cls) {
-        Vector v = new Vector();
-        Component[] children = c.getComponents();
-        for (int i = 0; i < children.length; i++) {
-            if (!children[i].isVisible())
-                continue;
-            if (cls.isInstance(children[i]))
-                v.addElement(children[i]);
-            if (children[i] instanceof Container)
-                v.addAll(all((Container) children[i], cls));
-        }
-        return v;
+    /** The first showing component of the class with the text. */
+    <T extends Component> T find(Class<T> cls, String text) {
+        return Ui.find(Ui.shown(applet, cls), text);
     }
 
     /** The text of every showing component, in order. */
     String shown() {
         StringBuffer sb = new StringBuffer();
-        Vector v = all(applet, Component.class);
+        Vector v = Ui.shown(applet, Component.class);
         for (int i = 0; i < v.size(); i++)
-            sb.append(text((Component) v.elementAt(i)) + " ");
+            sb.append(Ui.text((Component) v.elementAt(i)) + " ");
         return sb.toString().replaceAll("\\s+", " ");
-    }
-
-    static String text(Component c) {
-        if (c instanceof Label)
-            return ((Label) c).getText();
-        if (c instanceof Button)
-            return ((Button) c).getLabel();
-        if (c instanceof Checkbox)
-            return ((Checkbox) c).getLabel();
-        if (c instanceof TextComponent)
-            return ((TextComponent) c).getText();
-        if (c instanceof SelectableLabel)
-            return ((SelectableLabel) c).getText();
-        if (c instanceof List)
-            return String.join(" ", ((List) c).getItems());
-        if (c instanceof Choice)
-            return ((Choice) c).getSelectedItem();
-        return "";
     }
 }

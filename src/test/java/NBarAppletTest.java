@@ -1,9 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.AWTEvent;
 import java.awt.Component;
-import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 
@@ -32,16 +30,7 @@ public class NBarAppletTest {
 
     /** The mouse event of that id over the third icon ("compose"). */
     void mouse(int id) throws Exception {
-        Component icons = bar.ip.ic;
-        dispatch(icons, new MouseEvent(icons, id, System.currentTimeMillis(), 0, 2 * 32 + 5, 10, 1, false));
-    }
-
-    void dispatch(final Component c, final AWTEvent e) throws Exception {
-        EventQueue.invokeAndWait(new Runnable() {
-            public void run() {
-                c.dispatchEvent(e);
-            }
-        });
+        Ui.mouse(bar.ip.ic, 2 * 32 + 5, 10, 1, id);
     }
 
     @Test
@@ -72,9 +61,8 @@ public class NBarAppletTest {
     public void enterInTheLocatorShowsThatUrlInFrameView() throws Exception {
         Component field = bar.cp.lp.tf;
         bar.cp.setLocator("../index.html");
-        dispatch(field, new ActionEvent(field, ActionEvent.ACTION_PERFORMED, "../index.html"));
-        for (int i = 0; i < 50 && host.shown.isEmpty(); i++)
-            Thread.sleep(100);
+        Ui.dispatch(new ActionEvent(field, ActionEvent.ACTION_PERFORMED, "../index.html"));
+        Ui.waitFor(() -> !host.shown.isEmpty());
         assertEquals("[" + TestServer.BASE + "/index.html view]", host.shown.toString());
     }
 }
