@@ -503,7 +503,7 @@ append(mformat[i]).toString());
                   tempStr = tempStr.substring(4).trim();
                   try {
                      // The day is the first two characters trimmed and must be 1 to 31, e.g. "5 "
-                     // gives 5; a line too short for three characters throws.
+                     // gives 5; a line too short for two characters throws.
                      int i = Integer.parseInt(tempStr.substring(0,2).trim());
                      if(i>31 || i<1)
                         return false;
