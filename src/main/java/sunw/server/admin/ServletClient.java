@@ -152,7 +152,6 @@ class ServletClient implements Runnable {
     public void run() {
 	applet.showStatus("Please wait...");
 
-	applet.validate();
     	applet.repaint();
     }
 
