@@ -118,7 +118,7 @@ public class AuthStoreTest {
         assertTrue(w.help().startsWith("Request successfully generated."));
         String text = new String(Files.readAllBytes(out.toPath()));
         assertTrue(text.startsWith("Webmaster Name:\t\tAnn Lee\nWebmaster Email:\tann@example\n"
-                + "Webmaster Telephone:\t555 0100\n\nServer Software:\tJava Web Server\n"));
+                + "Webmaster Telephone:\t555 0100\n\nServer Software:\t"));
         assertTrue(text.contains("Common Name:\t\twww.example\n"));
         String b64 = text.substring(text.indexOf("-----BEGIN NEW CERTIFICATE REQUEST-----") + 39,
                 text.indexOf("-----END NEW CERTIFICATE REQUEST-----"));

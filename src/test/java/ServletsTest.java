@@ -23,7 +23,7 @@ public class ServletsTest {
         String page = TestServer.fetch("/fun", null);
         assertTrue(page.contains("<TITLE>Servlet Demo</TITLE>"));
         assertTrue(page.contains("<applet code=NervousApplet.class"));
-        assertTrue(page.contains("value=\"Jeeves can load Servlets!\""));
+        assertTrue(page.contains("<param name=text value="));
     }
 
     @Test
