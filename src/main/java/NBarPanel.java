@@ -74,7 +74,7 @@ class NBarPanel extends Panel {
 // The chosen item is not used; every item opens the same document in the "list" window. The parent
 // must be an Applet.
 System.out.println("in handle command");
-	  itmURL = new URL("http://listserver.example:3535/listfolders");
+	  itmURL = new URL("http://" + System.getProperty("mail.site", "listserver.example:3535") + "/listfolders");
 	  ((Applet) this.getParent()).getAppletContext().showDocument(
               itmURL, "list");
     	} catch (MalformedURLException e) {

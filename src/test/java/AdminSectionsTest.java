@@ -9,6 +9,7 @@ import java.awt.Label;
 import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Properties;
 import java.util.TreeMap;
@@ -235,9 +236,7 @@ public class AdminSectionsTest {
         assertEquals(shown, rows(g));
         Ui.select(g, 0);
         press("Add");
-        typeCell(g, "added");
-        click(g, 1, 1, 2);
-        typeCell(g, "a/b");
+        typeRow(g, "added", "a/b");
         click(g, g.getIntValue("rows") - 1, 1, 2);
         typeCell(g, "c/d");
         Ui.select(g, 0);
@@ -306,6 +305,18 @@ public class AdminSectionsTest {
             t.setText(text);
             t.dispatchEvent(new ActionEvent(t, ActionEvent.ACTION_PERFORMED, text));
         });
+    }
+
+    /** Types into the cells being edited, going on with the Tab key and ending with Enter. */
+    static void typeRow(MlGrid g, String... cells) throws Exception {
+        TextField t = Ui.find(g, TextField.class, null);
+        for (int i = 0; i < cells.length; i++) {
+            String text = cells[i];
+            Ui.onEdt(() -> t.setText(text));
+            char c = i < cells.length - 1 ? '\t' : '\n';
+            for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED })
+                Ui.dispatch(new KeyEvent(t, id, System.currentTimeMillis(), 0, c == '\t' ? KeyEvent.VK_TAB : KeyEvent.VK_ENTER, c));
+        }
     }
 
     /** Checks the check box of the shown dialog. */

@@ -54,7 +54,7 @@ public class NBarAppletTest {
     public void clickingAnIconShowsTheFolderListInFrameList() throws Exception {
         mouse(MouseEvent.MOUSE_PRESSED);
         mouse(MouseEvent.MOUSE_RELEASED);
-        assertEquals("[http://listserver.example:3535/listfolders list]", host.shown.toString());
+        assertEquals("[" + TestServer.BASE + "/listfolders list]", host.shown.toString());
     }
 
     @Test

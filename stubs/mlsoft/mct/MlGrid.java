@@ -63,6 +63,9 @@ public class MlGrid extends MlPanel {
     private int row = -1, column = -1;
 
     public MlGrid() {
+        // Tab and Shift-Tab reach the grid and its edit field as key events, not focus moves.
+        setFocusTraversalKeysEnabled(false);
+        _text.setFocusTraversalKeysEnabled(false);
         _text.hide();
         add(_text);
         add(vsb);
@@ -429,6 +432,7 @@ public class MlGrid extends MlPanel {
         layoutChildren();
         _text.show();
         _text.requestFocus();
+        post(5001, row, col, 0);
         post(insert ? 5009 : 5006, row, col, 0);
     }
 

@@ -1,5 +1,3 @@
-// Part of the gjt stand-in (see ImageButton): the toolkit's springy controller, which paints the
-// button in while the mouse is pressed over it and out again when it is released.
 package gjt;
 
 import java.awt.Event;
