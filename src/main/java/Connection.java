@@ -19,9 +19,9 @@ class Connection extends Thread {
   protected DataInputStream in;
   protected  PrintStream out;
   
-  private static String FolderName;
-  private static IndexFormat indexf;
-  private static FolderSuperclass fsc;
+  private String FolderName;
+  private IndexFormat indexf;
+  private FolderSuperclass fsc;
   private static MailFormat mailf;
   
   static String senderName="", logoName="";
@@ -219,12 +219,15 @@ class Connection extends Thread {
     send_folder_names();
     process_index();
 
+    try {
     while (true) {
       try {
 	line = in.readLine();
 	System.out.println("read no."+line);
 	if (line.startsWith("GETFOLDER ")) {
 	  tmp = line.substring("GETFOLDER ".length());
+	  if (!isInsideFolder(inboxlocation, tmp))
+	    throw new IOException("Folder outside mail directory: "+tmp);
 	  out.println("GETFOLDER");
 	  fsc = new FolderParser("mailuser",
 				 "postoffice.example",
@@ -241,6 +244,8 @@ class Connection extends Thread {
 	else if (line.startsWith("SAVE ")) {
 	  mailNo = Integer.parseInt(line.substring("SAVE ".length()));
 	  try {
+	    if (!isInsideFolder(inboxlocation, inbox))
+	      throw new IOException("Folder outside mail directory: "+inbox);
 	    fsc.save(mailNo, inboxlocation, inbox);
 	  } catch (NoSuchFolderException e) {
 	    // create the missing folder file and try again
@@ -342,6 +347,9 @@ class Connection extends Thread {
 	  out.println(header+"{"+body.length()+"}"+"\n\n"+body);
 	}
       } catch(IOException ex) { return; }
+    }
+    } finally {
+      try { client.close(); } catch (IOException e) {}
     }
   }
 }
