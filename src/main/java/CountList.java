@@ -76,27 +76,31 @@ class CountList
             t3 = t3.prev;
 
           System.out.println("Found prev "+t3.key+""+t3.value);
-          if(t3 == head)
-          {
-            if(t.value>t3.value)
-            {
-              head.prev = t;
-              t.next    = head;
-            } 
-          }
-          else {
-            ft = t3;
-            fn = t3.next;
-          }
-
           if(t1!=null)
             t1.next = t2;
           if(t2!=null)
             t2.prev  = t1;
-          if(ft !=null)
-            ft.next  = fn;
-          if(fn !=null)
-            fn.prev  = ft;
+          else
+            tail     = t1;
+
+          if(t3 == head && t.value>t3.value)
+          {
+            head.prev = t;
+            t.next    = head;
+            t.prev    = null;
+            head      = t;
+          }
+          else {
+            ft = t3;
+            fn = t3.next;
+            ft.next  = t;
+            t.prev   = ft;
+            t.next   = fn;
+            if(fn !=null)
+              fn.prev  = t;
+            else
+              tail     = t;
+          }
           
           return;
         }
