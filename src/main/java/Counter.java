@@ -42,11 +42,13 @@ public class Counter extends HttpServlet {
     ck[1].setPath("/");
     res.setHeader("Set-Cookie", Cookie.toString(ck));
     
-    // count is a shared field; concurrent requests can change it between the increment and the
-    // write below.
-    count++;
+    // count is a shared field; it is incremented and read together under the servlet's lock.
+    int current;
+    synchronized (this) {
+      current = ++count;
+    }
 
-    String s = "count=" + count;
+    String s = "count=" + current;
     
     res.setContentType("text/html");
 
