@@ -289,7 +289,7 @@ public class DispPage extends Text
 	
         fontOpen(SIZE("5") + COLOR("green"));
         {
-          b(foldername);
+          b(escapeHtml(foldername));
         }
 	centerClose();
         
