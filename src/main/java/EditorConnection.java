@@ -137,6 +137,7 @@ class EditorConnection extends Thread {
         }
       }
       catch (IOException e) {
+        return;
       }
    }
   }
