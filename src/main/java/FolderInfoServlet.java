@@ -14,10 +14,7 @@ import npac.webmail.MailFormat;
 
 public class FolderInfoServlet extends HttpServlet
 {
-    Server server;
-    private String name1 = "";
-    private String name2 = "";
-    private StringTokenizer st;
+    volatile Server server;
 
     public FolderInfoServlet() { }
 
@@ -34,12 +31,12 @@ public class FolderInfoServlet extends HttpServlet
 	if (queryString != null && queryString.length() > 0)
 	    {
 		// Splits on "=" only, so the first token is the parameter name and the second its value.
-		st = new StringTokenizer(queryString, "=");
-		name1 = st.nextToken();
+		StringTokenizer st = new StringTokenizer(queryString, "=");
+		String name1 = st.nextToken();
 		
 		if(name1.equals("foldername"))
 		    {
-			name2 = st.nextToken();
+			String name2 = st.nextToken();
 			
 			// INBOX is read over IMAP, other folders
 			// are parsed from the mail directory
@@ -72,6 +69,7 @@ public class FolderInfoServlet extends HttpServlet
 		    {
 			// An "action" request before any "foldername" request leaves the server field null
 			// here.
+			Server server = this.server;
 			MailFormat m = server.getMailer();
 			String[] replyMsg = server.getBody();
 			String sender = server.getSenderName();
