@@ -24,7 +24,7 @@ class FolderPanel extends ConstrainPanel{
 	private Editor father;
 	private PrintStream out;
 	/**
-	 * Holds exactly five folder names; the last entry is the most recently used one, and the five
+	 * Holds exactly five folder names, empty when there are fewer folders; the last entry is the most recently used one, and the five
 	 * checkbox labels are refreshed from it in order.
 	 */
 	private Vector queue = new Vector();
@@ -69,22 +69,22 @@ class FolderPanel extends ConstrainPanel{
 		    folders = this.edc.getFolderNames();
 
 		// MAKE A QUEUE WITH THE ORDER OF FOLDERS
-		for( int i = 0 ; i < 5 ; i++)  queue.addElement(folders[i]);
+		for( int i = 0 ; i < 5 ; i++)  queue.addElement(i < folders.length ? folders[i] : "");
 
 		// FOLDER BUTTONS DESIGN
-		fldr1 = new Checkbox( folders[0] , cgp, false);
+		fldr1 = new Checkbox( queue.elementAt(0).toString() , cgp, false);
 		fldr1.setForeground(fldrColor);
 
-		fldr2 = new Checkbox( folders[1] , cgp, false );
+		fldr2 = new Checkbox( queue.elementAt(1).toString() , cgp, false );
 		fldr2.setForeground(fldrColor);
 
-		fldr3 = new Checkbox( folders[2] , cgp, false );
+		fldr3 = new Checkbox( queue.elementAt(2).toString() , cgp, false );
 		fldr3.setForeground(fldrColor);
 
-		fldr4 = new Checkbox( folders[3] , cgp, false );
+		fldr4 = new Checkbox( queue.elementAt(3).toString() , cgp, false );
 		fldr4.setForeground(fldrColor);
 
-		fldr5 = new Checkbox( folders[4] , cgp, false );
+		fldr5 = new Checkbox( queue.elementAt(4).toString() , cgp, false );
 		fldr5.setForeground(fldrColor);
 
 		fldr_choice = new Choice();
