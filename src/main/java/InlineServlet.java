@@ -32,10 +32,15 @@ extends HttpServlet
     // Throws when the "file" parameter is missing or empty.
     if(file.charAt(0) == '/')
     {
+     InputStream in = new FileInputStream( ((ServletRequest) req).getRealPath(resolve(file)) );
+     try {
      copy(      
-        new FileInputStream( ((ServletRequest) req).getRealPath(resolve(file)) ),
+        in,
 	((ServletResponse) res).getOutputStream()
         );
+     } finally {
+       in.close();
+     }
 
     }
     else
@@ -47,10 +52,15 @@ extends HttpServlet
 
     	pk = pk + file;
   
+        InputStream in = new FileInputStream( ((ServletRequest) req).getRealPath(resolve(pk)) );
+        try {
         copy(
-	 new FileInputStream( ((ServletRequest) req).getRealPath(resolve(pk)) ),
+	 in,
 	  ((ServletResponse) res).getOutputStream()
           );
+        } finally {
+          in.close();
+        }
    }
  
   }
