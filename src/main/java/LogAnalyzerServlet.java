@@ -112,7 +112,7 @@ public class LogAnalyzerServlet extends HttpServlet
 
   // reads the log file from the given offset and updates
   // the per-day host and hour counts; returns the new file length
-  public Vector updateEntries(long position) throws IOException
+  public synchronized Vector updateEntries(long position) throws IOException
   {
 
     String oldDate = "";
