@@ -183,6 +183,7 @@ public class MovieFinderServlet extends HttpServlet {
         int first, last;
         
         stmt = con.createStatement();
+        try {
 
         response.setStatus(HttpServletResponse.SC_OK);
 
@@ -235,6 +236,9 @@ public class MovieFinderServlet extends HttpServlet {
             } else {
                 throw new MovieFinderServletException();
             }
+        }
+        } finally {
+            stmt.close();
         }
     }
 
