@@ -152,7 +152,7 @@ class NBarConfig {
     int id=0;
     try {
       /* Read and construct the icon items. */
-      URL itemsURL = new URL(base,"items.txt");
+      URL itemsURL = new URL(base,configFile);
       DataInputStream dis = 
         new DataInputStream(itemsURL.openStream());
       mt = new MediaTracker(parent);
@@ -170,11 +170,12 @@ class NBarConfig {
         /* Read in the item description.  Item descriptions are permitted
            multiple lines, ended by an empty line. */
         itemDesc = (String)dis.readLine();
+        if(itemDesc == null) itemDesc = "";
         // An empty first description line gives an empty description, and the next line starts the
         // next item. Otherwise lines are joined with single spaces, e.g. "Open" and "file" become
         // "Open file".
         if(itemDesc.length() > 0) {
-          while((line=(String)dis.readLine()).length()>0) 
+          while((line=(String)dis.readLine()) != null && line.length()>0) 
             itemDesc += ' '+line;
         }
         // Ids run from 0 in file order, so each id equals the item's index in itv.
