@@ -93,7 +93,8 @@ System.out.println(e);
               itmURL, "view");
     	} catch (MalformedURLException e) {
 System.out.println(e);
-	  	System.exit(1);
+	  	cp.setMessage(e.toString());
+	  	cp.showMessage();
     	}
     } 
 }
