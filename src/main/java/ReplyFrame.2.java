@@ -305,13 +305,15 @@ public boolean handleEvent(Event event) {
 
     if(event.target==msg_query) {
       System.out.println("hello");
-      ta.setText(defaultMsgBody);
+      if(event.id==Event.ACTION_EVENT && msg_query.getState())
+        ta.setText(defaultMsgBody);
       return(true);
     }
 // If user decides to mail to all original recipients , fill in the original
 // Cc addresses
     if(event.target==to_query) {
-      tfMailCc.setText(strMailCc);
+      if(event.id==Event.ACTION_EVENT)
+        tfMailCc.setText(to_query.getState() ? strMailCc : "");
       return(true);
     }
 
