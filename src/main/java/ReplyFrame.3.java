@@ -241,13 +241,15 @@ class ReplyFrame extends Frame {
 
         if (evt.target == msg_query) {
                 System.out.println("hello");
-                ta.setText(defaultMsgBody);
+                if (evt.id == Event.ACTION_EVENT && msg_query.getState())
+                    ta.setText(defaultMsgBody);
                 return true;
         
         }
 
         if (evt.target == to_query) {
-                tfMailCc.setText(strMailCc);
+                if (evt.id == Event.ACTION_EVENT)
+                    tfMailCc.setText(to_query.getState() ? strMailCc : "");
                 return true;
         
         }
