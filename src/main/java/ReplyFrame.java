@@ -412,7 +412,10 @@ class ReplyFrame extends Frame
 		StringTokenizer st = new StringTokenizer(list, ",");
 		while(st.hasMoreTokens())
 		{
-			String a = st.nextToken().trim();
+			String a = st.nextToken();
+			while((a.length() - a.replace("\"", "").length()) % 2 == 1 && st.hasMoreTokens())
+				a = a + "," + st.nextToken();
+			a = a.trim();
 			if(a.indexOf('<') >= 0)
 				a = a.substring(a.indexOf('<') + 1, a.indexOf('>'));
 			s = s + a + " ";
