@@ -67,6 +67,7 @@ public class RoomSchedServlet extends HttpServlet {
 	String[] id = new String[21];
 	String[] mails = new String[21];
 
+	synchronized (RoomSchedServlet.class) {
 	raf = new RandomAccessFile(pathname, "rw");
 	for (int i = 0; i<=20 ; i++) {
 	    if (raf.getFilePointer() < raf.length()) {
@@ -93,7 +94,7 @@ public class RoomSchedServlet extends HttpServlet {
 		buf[i] = NA;
 	    }
 	}
-	resp.setContentType("text/html");
+	resp.setContentType("text/plain");
 	if (action.equals("get")) {
 	    sendEntries(buf, id, mails, log);
 	    raf.close();
@@ -165,6 +166,7 @@ public class RoomSchedServlet extends HttpServlet {
 	}
 	raf.close();
 	sendEntries(buf, id, mails, log);
+	}
     }
 
     private void sendEntries(String[] buf, String[] id, String[] mails,
@@ -193,6 +195,9 @@ public class RoomSchedServlet extends HttpServlet {
 
     public void MailUsers(String mailList, String buf, String union) throws IOException {
 	try {
+	    if (mailList.indexOf('\r') >= 0 || mailList.indexOf('\n') >= 0
+		|| union.indexOf('\r') >= 0 || union.indexOf('\n') >= 0)
+		return;
 	    SmtpClient mailer = new SmtpClient(InetAddress.getLocalHost().getHostName());
 	    mailer.from(union);
 	    mailer.to(mailList);
