@@ -39,6 +39,7 @@ class SendMail {
 	// Write msg body to the file.
 		try{
                 RandomAccessFile body_file = new RandomAccessFile(f,"rw");         
+                body_file.setLength(0);
                 body_file.writeBytes(bodyMsg);
 
                 // Append a copy of the message to the sent-mail folder
@@ -72,7 +73,8 @@ class SendMail {
                         System.out.println ("P2 Exec "+e);
             		}
 
-                System.out.println ("Server got back: "+p2.exitValue());
+                if (p2 != null)
+                        System.out.println ("Server got back: "+p2.exitValue());
         }
 
 }
