@@ -951,11 +951,11 @@ public class Text
    }
 
    /**
-    * Emits the attribute name with an underscore, exactly as written here.
+    * Emits the attribute name with a hyphen, as HTML spells it.
     */
    public static final String HTTP_EQUIV(String value)
    {
-      return " HTTP_EQUIV=\""+value+'"';
+      return " HTTP-EQUIV=\""+value+'"';
    }
 
    public static final String LEFTMARGIN(String value)
