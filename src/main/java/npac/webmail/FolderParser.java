@@ -102,7 +102,7 @@ public class FolderParser extends FolderSuperclass{
       }
 
       try {
-         while((str = raf.readLine()) != null) {
+         while(raf != null && (str = raf.readLine()) != null) {
             // A line counts as a new message only if it looks like an mbox envelope line, so a
             // body line that starts with "From " but has no sender with '@' and a weekday date
             // stays in the body.
@@ -160,8 +160,8 @@ public class FolderParser extends FolderSuperclass{
                   }
 
                   else if(str.startsWith("From: ") && status == HEADER) {
-                     // field records the last address header, so that lines after it which match
-                     // no known header are read as its continuation.
+                     // field records the last address header, so that folded lines after it that
+                     // start with whitespace are read as its continuation.
                      field = FROM;
                      AddressFormat aAddr = new ParseAddressString(str.substring("From: ".length())).parse();
                      vIndFrom.setElementAt(aAddr,msgNum);
@@ -268,6 +268,10 @@ public class FolderParser extends FolderSuperclass{
                      field = NONE;
                   }
 
+                  else if(!str.startsWith(" ") && !str.startsWith("\t")) {
+                     field = NONE;
+                  }
+
                   else if(field == TO) {
                      AddressFormat aAddr;
                      ParseAddressString pCrawler = new ParseAddressString(str);
@@ -300,16 +304,22 @@ public class FolderParser extends FolderSuperclass{
                }
             }
          }
-         // This closes the last message; it assumes the file held at least one message, since
-         // mFormat is still null otherwise.
-         mFormat.setMessageBody(vBody);
-         mFormat.setMessageSize(String.valueOf(msgSize));
-         vIndMsgSize.setElementAt(String.valueOf(msgSize),msgNum);
-         vMails.addElement(mFormat);
+         // This closes the last message; mFormat is still null if the file held no message.
+         if(mFormat != null) {
+            mFormat.setMessageBody(vBody);
+            mFormat.setMessageSize(String.valueOf(msgSize));
+            vIndMsgSize.setElementAt(String.valueOf(msgSize),msgNum);
+            vMails.addElement(mFormat);
+         }
       }
       catch(IOException e) {
          System.out.println(new StringBuffer("Failed to open file: ").append(file).append("\nExiting.\n").toString());         
       }
+      try {
+         if(raf != null)
+            raf.close();
+      }
+      catch(IOException e) {}
       // An empty file leaves msgNum at -1, which gives a total of zero.
       numTotalMails = msgNum + 1;
       
@@ -474,9 +484,9 @@ append(mformat[i]).toString());
 
       if(str.startsWith("From ")) {
          tempStr = str.substring("From ".length());
-         // The first word after "From " must contain '@'; if there is no space after it, indexOf
-         // gives -1 and subSequence throws.
-         if((tempStr.subSequence(0,tempStr.indexOf(' ')).toString().indexOf('@')) != -1) {
+         // The first word after "From " must contain '@' and be followed by a space.
+         if(tempStr.indexOf(' ') != -1 &&
+            (tempStr.subSequence(0,tempStr.indexOf(' ')).toString().indexOf('@')) != -1) {
             tempStr = tempStr.substring(tempStr.indexOf(' ')).trim();
             if(tempStr.startsWith("Sun") ||
                tempStr.startsWith("Mon") ||
