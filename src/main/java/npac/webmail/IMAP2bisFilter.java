@@ -35,20 +35,22 @@ public class IMAP2bisFilter {
      */
    public String filter() {
       String s = "";
-      // null is returned only when the position has reached the end before leading spaces are
-      // skipped; trailing spaces then lead to charAt past the end.
+      // null is returned when the position reaches the end, before or after leading spaces are
+      // skipped.
       if(currBeg >= end)
          return null;
 
       while((currBeg < end) && (localStr.charAt(currBeg) == ' '))
          currBeg++;
+      if(currBeg >= end)
+         return null;
 
 
       if((localStr.charAt(currBeg)) == '"') { 
          int j;
-         // The quoted scan stops at the closing quote; because the condition tests !escape, it
-         // also ends right after a backslash, so an escaped quote shortens the item.
-         for(j=currBeg+1; j<end && (localStr.charAt(j)) != '"' && !escape; j++) {
+         // The quoted scan stops at the first quote that is not escaped by a backslash.
+         escape = false;
+         for(j=currBeg+1; j<end && ((localStr.charAt(j)) != '"' || escape); j++) {
             if(localStr.charAt(j) == '\\') {
                if(!escape) {
                   escape = true;
