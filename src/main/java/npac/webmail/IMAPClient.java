@@ -311,7 +311,7 @@ public class IMAPClient extends FolderSuperclass {
 			out.println("abcd FETCH " + msgNum + " BODY");
 			while (true) {
 				line = in.readLine();
-				if (line.startsWith("* ")) {
+				if (line.startsWith("* ") && state != BODYCONTENTS) {
 					IMAP2bisFilter f1 = new IMAP2bisFilter(line);
 					while ((value = f1.filter()) != null) {
 						value.trim();
@@ -523,7 +523,7 @@ public class IMAPClient extends FolderSuperclass {
 				else if (state == BODYCONTENTS) {
 					messageBody.addElement(line);
 					messageLength += line.length() + 2; // new line + <CR>
-					if (messageLength == expectedLength)
+					if (messageLength >= expectedLength)
 						state = BODYCONTENTSDONE;
 					}
 				else if (state == BODYCONTENTSDONE) {
@@ -591,7 +591,7 @@ public class IMAPClient extends FolderSuperclass {
 			while (true) {
 				String line = in.readLine();
 				System.out.println("readline in IMPAC expunge = " + line);
-				if (line.startsWith("abcd OK Expunged"))
+				if (line.startsWith("abcd OK"))
 					break;
 
 				if (line.startsWith("abcd NO")
@@ -709,7 +709,7 @@ public class IMAPClient extends FolderSuperclass {
 		this.port = port;
 		numMessages = -1;
 		try {
-			soc = new Socket(this.host, 143);
+			soc = new Socket(this.host, this.port);
 			in = new DataInputStream(soc.getInputStream());
 			out = new PrintStream(soc.getOutputStream());
 		}
