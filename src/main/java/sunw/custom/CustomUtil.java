@@ -200,7 +200,7 @@ public class CustomUtil {
                 // characters, and no character is skipped.
                 br = bp + margin - 1;
 				brk = false;
-				if (br > le) {
+				if (br > str.length()) {
 					break;
 				}
             }
