@@ -414,6 +414,7 @@ class GraphicItemList extends Panel
 		localPanel.invalidate();
 		localPanel.validate();
 		firstVisibleItem = 0;
+		selectedComponent = null;
 		selectedIndex = -1;
 	}
 
@@ -504,10 +505,10 @@ class GraphicItemList extends Panel
 		int	rows = viewingHeight / componentHeight;
 		int	partialSpace = viewingHeight % componentHeight;
 		// A partly visible last row counts only when at least 95% of it shows. For example, a
-		// height of 100 with rows of 28 gives 3 rows and 16 pixels left over, about 57%, so 2 rows
+		// height of 100 with rows of 28 gives 3 rows and 16 pixels left over, about 57%, so 3 rows
 		// are reported.
-		if ((componentHeight > 0) && ((float) partialSpace / componentHeight < 0.95)) {
-			rows--;
+		if ((componentHeight > 0) && ((float) partialSpace / componentHeight >= 0.95)) {
+			rows++;
 		}
 		return rows;
 	}
