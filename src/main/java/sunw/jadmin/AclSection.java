@@ -141,10 +141,12 @@ public class AclSection extends IndexSection {
       e.printStackTrace();
     }
 
-    // The first realm becomes the current realm, so later requests always carry a realm once this
-    // has run.
-    realm = realmChoice.getItem (0);
-    realmChoice.select (0);
+    // When any realm was listed, the first becomes the current realm, so later requests carry a
+    // realm once this has run.
+    if (realmChoice.countItems() > 0) {
+      realm = realmChoice.getItem (0);
+      realmChoice.select (0);
+    }
   }
   
   /**
@@ -287,7 +289,8 @@ public class AclSection extends IndexSection {
       // The entry is removed from the List only after the server accepts the rebuilt ACL, so the
       // List never shows a change that failed.
       if (updateAcl(index.getSelectedItem(), sb.toString())) {
-        ll.delItem (selectedIndex);
+        if (selectedIndex > -1)
+          ll.delItem (selectedIndex);
         deleteAclEntryButton.enable (false);
       }
       return true;
