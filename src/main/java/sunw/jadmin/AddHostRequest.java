@@ -31,9 +31,11 @@ public class AddHostRequest extends AddEntryRequest {
       
     pd.show();
 
-    // If the dialog gives no value, this is null and the string concatenation turns it into
-    // "null". A non-null entry is always returned, so the server call always runs.
+    // If the dialog gives no value, this is null and no entry is returned.
     String allowedHosts = (String) pd.getProperties().get (labels[0]);
+    if (allowedHosts == null) {
+      return null;
+    }
 
     // Format acl host restriction.
     allowedHosts = "AllowedHosts=" + allowedHosts;
