@@ -304,6 +304,9 @@ public class AdminApplet extends Applet {
       oldtb = logInTitleBar;
       sectionsPanel.add("North", oldtb);
       sectionsPanel.validate();
+
+      links.select(AUTH);
+      showCard(AUTH);
     }
   }
 
