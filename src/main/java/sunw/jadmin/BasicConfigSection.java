@@ -227,7 +227,7 @@ public class BasicConfigSection extends Panel {
 	    DataInputStream szin = new DataInputStream(response.getInputStream());
 	    String tmp = "";
 	    // A missing line becomes "" so the later equals calls get a string. A failure status is
-	    // shown, but the body is still read. An exception leaves the remaining entries null.
+	    // shown, but the body is still read. An exception sets any entries still null to "".
 	    for (int i = 0; i < NUM_PARAMS; i++) {
 		tmp = szin.readLine();
 		if (tmp != null)
@@ -237,6 +237,10 @@ public class BasicConfigSection extends Panel {
 	    }
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    for (int i = 0; i < NUM_PARAMS; i++) {
+		if (initValues[i] == null)
+		    initValues[i] = "";
+	    }
 	}
 
     }
