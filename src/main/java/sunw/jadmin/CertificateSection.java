@@ -48,7 +48,7 @@ public class CertificateSection extends TableSection {
     public void addBodyNow() {
       int i;
       t = new Table(10);
-      t.setNumColumns(fields.length);
+      t.setNumColumns(fields.length + toggleFields.length);
 
       Vector labels = new Vector();
       widths = new int[fields.length + toggleFields.length];
