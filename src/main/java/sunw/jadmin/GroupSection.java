@@ -146,9 +146,11 @@ class GroupSection extends IndexSection {
 		line = is.readLine();
 	    }
 	} catch (Exception e) { e.printStackTrace();}
-	// At least one realm is required. getItem(0) throws on an empty Choice.
-	realm = realmChoice.getItem(0);
-	realmChoice.select(0);
+	// When any realm was listed, the first becomes the current realm.
+	if (realmChoice.countItems() > 0) {
+	    realm = realmChoice.getItem(0);
+	    realmChoice.select(0);
+	}
     }
 
     /**
@@ -205,6 +207,7 @@ class GroupSection extends IndexSection {
 		}
 	    } catch (Exception e) { 
 		e.printStackTrace();
+		return true;
 	    }
 	    
 	    // The new group is only appended to the index. Its member card is built when it is first
@@ -215,7 +218,7 @@ class GroupSection extends IndexSection {
 
 	} else if (evt.target == memberName) {
 	    System.out.println("action:" + arg);
-	    if (((String) arg).equals(""))
+	    if (((String) arg).equals("") || index.getSelectedItem() == null)
 		return true;
 	    
 	    Hashtable args = new Hashtable();
@@ -236,6 +239,7 @@ class GroupSection extends IndexSection {
 		}
 	    } catch (Exception e) { 
 		e.printStackTrace();
+		return true;
 	    }
 
 	    ((List) getCurrentSection()).addItem((String) arg);
@@ -301,7 +305,7 @@ class GroupSection extends IndexSection {
 		    sd.show();
 		    return true;
 		}
-	    } catch (Exception e) { e.printStackTrace();}
+	    } catch (Exception e) { e.printStackTrace(); return true;}
 	    
 	    // The entry is removed locally only after the server accepted the deletion.
 	    section.delItem(section.getSelectedIndex());
