@@ -48,6 +48,8 @@ public abstract class IndexSection extends Panel {
 	sections = new Hashtable();
 	entryPanel.setLayout(new CardLayout());
 	String entries[] = getIndexList();
+	if (entries == null)
+	    entries = new String[0];
 	index = new List();
 	fillList(index, entries);
 	if (entries.length > 0) {
