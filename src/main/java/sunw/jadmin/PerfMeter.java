@@ -127,7 +127,8 @@ public void
     public void
 	start()
     {
-	// The thread is created once in init(), so start() always starts that same Thread object.
+	// A fresh Thread is created on each start(), since a stopped Thread cannot be started again.
+	runner = new Thread (this);
 	runner.start();
     }
 /** 
@@ -233,7 +234,11 @@ public void
 				  "&name=" + param);
 	    DataInputStream is = new DataInputStream(nextURL.openStream());
 	    // Only the first line of the servlet's reply is used as the value.
-	    returnValue = is.readLine();
+	    try {
+		returnValue = is.readLine();
+	    } finally {
+		is.close();
+	    }
 	} catch (MalformedURLException mue) {
 	    System.err.println("PerfMeter.getNext: MalformedURLException");
 	} catch (IOException ioe) {
