@@ -120,7 +120,7 @@ public class PropertiesDialog extends ButtonDialog {
 
     public boolean handleEvent(Event evt) {
         if (evt.id == Event.WINDOW_DESTROY) {
-	    dispose();
+	    handleCancel();
 	} 
 	return super.handleEvent(evt);
     }
