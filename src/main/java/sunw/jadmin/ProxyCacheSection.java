@@ -255,6 +255,9 @@ public class ProxyCacheSection extends Panel {
 
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    for (; i < NUM_PARAMS; i++) {
+		initValues[i] = new String("");
+	    }
 	}
     
     }
