@@ -336,7 +336,10 @@ public class ServerTuningSection extends Panel {
 	    }
 	}
 	catch (Exception e) 
-	{e.printStackTrace();}
+	{e.printStackTrace();
+	    for (int i = 0; i < NUM_PARAMS; i++)
+		if (initValues[i] == null)
+		    initValues[i] = new String("0");}
     }
 
     /**
