@@ -282,8 +282,8 @@ public class ServletLoadSection extends Panel {
     		
 	
     /**
-     * Sends the four field values plus initLoad "on" or "off". It returns false only when the
-     * server reports failure. A caught exception still returns true.
+     * Sends the four field values plus initLoad "on" or "off". It returns false when the
+     * server reports failure or the request throws.
      */
     protected boolean addEntry(String[] vals) {
 		Hashtable h = new Hashtable();
@@ -306,7 +306,7 @@ public class ServletLoadSection extends Panel {
 		return false;
 	    }
 	}
-	catch (Exception e){e.printStackTrace();}
+	catch (Exception e){e.printStackTrace(); return false;}
 	return true;
     }
 
@@ -326,7 +326,7 @@ public class ServletLoadSection extends Panel {
 		return false;
 	    }
 	}
-	catch (Exception e){e.printStackTrace();}
+	catch (Exception e){e.printStackTrace(); return false;}
 	return true;
     }
 }
