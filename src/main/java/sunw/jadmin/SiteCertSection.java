@@ -189,7 +189,7 @@ public class SiteCertSection extends Panel {
 
     /**
      * AWT 1.0 event hook. Events from other components return false so they continue to the
-     * container. A failed server response also returns false. Every other path for the button
+     * container. A failed server response or send also returns false. Every other path for the button
      * returns true.
      */
     public boolean action(Event evt, Object o) {
@@ -240,9 +240,9 @@ public class SiteCertSection extends Panel {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
-            // Reached after a successful response and also after sendMessage throws, because the
-            // catch only prints the trace.
+            // Reached only after a successful response.
             adminApplet.siteCertificateGenerated();
             return true;
         } else {
