@@ -278,6 +278,7 @@ public class TableSection extends Panel {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 
@@ -298,6 +299,7 @@ public class TableSection extends Panel {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 
