@@ -60,7 +60,8 @@ class UserSection extends Panel {
 		realmChoice = new Choice();
 		// Realms are loaded first because updateUsers sends the current realm.
 		getRealms();
-		updateUsers();
+		if (realm != null)
+			updateUsers();
 
 		gbc.insets = new Insets(0, 0, 0, 0);
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
@@ -170,8 +171,10 @@ class UserSection extends Panel {
 			e.printStackTrace();
 		}
 		// The server's first realm becomes the current one and is shown selected.
-		realm = realmChoice.getItem(0);
-		realmChoice.select(0);
+		if (realmChoice.countItems() > 0) {
+			realm = realmChoice.getItem(0);
+			realmChoice.select(0);
+		}
 
 	}
 
@@ -377,6 +380,7 @@ class UserSection extends Panel {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		// Removes the selected entry, which is the one action passed in as user.
 		users.delItem(users.getSelectedIndex());
