@@ -372,13 +372,13 @@ public final class Util {
                     patternIndex++;
                 }
 
-                // Pre-incrementing starts scanning at the character after '[' or after '!'.
-                while (++patternIndex < patLen
-                        && (patternChar = pattern.charAt(patternIndex)) != ']') {
+                // Scanning starts at the character after '[' or after '!', and stops past ']'.
+                while (patternIndex < patLen
+                        && (patternChar = pattern.charAt(patternIndex++)) != ']') {
                     // The range test compares the string character against patternChar and the
-                    // character after the current one, then skips two positions.
-                    if (pattern.charAt(patternIndex) == '-'
-                            && (patternIndex + 1) < patLen) {
+                    // character after the '-', then skips both.
+                    if ((patternIndex + 1) < patLen
+                            && pattern.charAt(patternIndex) == '-') {
                         if (string.charAt(actualIndex) >= patternChar
                                 && string.charAt(actualIndex) <= pattern
                                         .charAt(patternIndex + 1)) {
@@ -392,7 +392,7 @@ public final class Util {
 
                 // If there was more pattern and we are in the bracket
                 // and it lined up, then bump up the actual to continue.
-                if (patternIndex < patLen && inpattern == matched) {
+                if (patternChar == ']' && inpattern == matched) {
                     actualIndex++;
                 } else {
                     return false;
@@ -416,7 +416,7 @@ public final class Util {
             } else if (patternChar == '\\') {
                 // A backslash matches the next pattern character literally; one at the very end of
                 // the pattern makes the match fail.
-                if (patternIndex >= patLen
+                if (patternIndex >= patLen || actualIndex >= strLen
                         || pattern.charAt(patternIndex++) != string
                                 .charAt(actualIndex++)) {
                     return false;
