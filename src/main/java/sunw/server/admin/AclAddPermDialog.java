@@ -163,6 +163,7 @@ public class AclAddPermDialog extends ChildDialog {
                 // Only the HTTP card offers a Computer choice, so this principal type forces the
                 // HTTP card even for the servlet realm.
                 isServlet = false;
+                identityGroup = httpIdentityGroup;
                 principalCheckbox = httpHostCheckbox;
             }
             identityGroup.setCurrent(principalCheckbox);
@@ -659,10 +660,11 @@ public class AclAddPermDialog extends ChildDialog {
         // Send the vector of names to the list.
         String[] names = sendMessage(contentCode, "list", msgCode, null).
                          toStringArray();
-        int number = names.length;
-        // An empty result returns early and leaves the previous rows and the host field as they
-        // were.
+        int number = (names == null) ? 0 : names.length;
+        // An empty result clears the previous rows, turns the host field off and returns early.
         if (number == 0) {
+            namesList.deleteAllRows();  // Zap old values.
+            enableHostField(false);  // Disable the text field.
             CustomUtil.setBusy(false, this);
             return;
         }
