@@ -367,6 +367,10 @@ public class AclEdit extends AclGrid {
         int row = permTree.getSelectedRow();
         int nChildren = permTree.countRowChildren(row);
         permTree.deleteRows(1, row, nChildren+1);
+        // keep the row-to-principal map in step with the tree
+        for (int i = 0; i < nChildren+1 && row < permPrincipal.size(); i++) {
+            permPrincipal.removeElementAt(row);
+        }
         CustomUtil.setBusy(false, this);
     }
 
