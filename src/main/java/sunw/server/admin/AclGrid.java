@@ -141,6 +141,8 @@ public class AclGrid extends GridApplet {
                 realmChoice.addItem(realmList[i]);
             }
         }
+        if (realmChoice.getItemCount() == 0)
+            realmChoice.addItem("");    // Prevents NULL POINTER EX
     }
     
     /**
