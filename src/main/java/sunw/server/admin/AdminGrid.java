@@ -496,8 +496,8 @@ public class AdminGrid extends MlGrid
            if (!grid.rowIsVisible (index))
            {
               // Scrolls so that the target row lands near the bottom of the view. If index is
-              // smaller than visibleRows, the value passed is negative.
-              grid.setValue ("scrollRow", index - grid.getIntValue ("visibleRows"));
+              // smaller than visibleRows - 1, the value passed is negative.
+              grid.setValue ("scrollRow", index - grid.getIntValue ("visibleRows") + 1);
            }
         }
     }
