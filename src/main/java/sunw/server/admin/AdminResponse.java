@@ -37,7 +37,7 @@ public class AdminResponse {
         String versionStr = din.readLine();
         // The response starts with a version line, a nonce line and a status line, in that order;
         // anything after them is the body.
-        if (! versionStr.startsWith("Version:")) {
+        if (versionStr == null || ! versionStr.startsWith("Version:")) {
             success = false;
             errorMessage ="Format problem: the administration service has no version number.";
         }
