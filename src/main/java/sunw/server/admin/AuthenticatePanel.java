@@ -122,8 +122,9 @@ public class AuthenticatePanel extends Panel
                     adminServlet.setAuthorization
                         (nameField.getText(), passwordField.getText());
 
+                String name = nameField.getText();
                 if (testLogin()) {
-                    admin = nameField.getText();
+                    admin = name;
                     adminApplet.authenticated();
                     invalidate();
                 } else
