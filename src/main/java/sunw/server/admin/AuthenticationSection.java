@@ -44,6 +44,8 @@ public class AuthenticationSection extends ConfigAppletImpl
      * and getCerts and save both read it.
      */
     private String mycert;
+    /** Name of the key the server last reported or accepted. */
+    private String savedCert;
 
     public void init() 
     {
@@ -95,6 +97,7 @@ public class AuthenticationSection extends ConfigAppletImpl
 			return;
 		}
 		mycert = getMyCert(); // know enough keys to update cert info
+		savedCert = mycert;
 		if (mycert == null) return;
 		certlist.deleteAllRows();
 		int rowNum = 0;
@@ -336,6 +339,7 @@ public class AuthenticationSection extends ConfigAppletImpl
 
 			// show status that props have been saved
 			showStatus("Saved selected key and restarted process.");
+			savedCert = mycert;
 			setChanged(false);
 		}
 		return true;
@@ -378,7 +382,7 @@ public class AuthenticationSection extends ConfigAppletImpl
 			String newSelKey = AdminGrid.getCellString(certlist, row, 0);
 
 			// set mycert to the selection
-			if ( mycert == null || !mycert.equals(newSelKey))
+			if ( savedCert == null || !savedCert.equals(newSelKey))
 			{
 				keyChanged = true;
 			}
@@ -401,6 +405,7 @@ public class AuthenticationSection extends ConfigAppletImpl
     protected void revert() 
     {
 		mycert = getMyCert(); // know enough keys to update cert info
+		savedCert = mycert;
 		String key;
 
 		if (mycert == null)
