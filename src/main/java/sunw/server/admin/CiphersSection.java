@@ -302,6 +302,8 @@ public class CiphersSection extends ConfigAppletImpl
 	{
 		// get the defaults
 		Vector defaultCiphers = getDefaultCiphers();
+		if (defaultCiphers == null)
+			return;
 		// loop through the checkboxes
 		for (int i=0; i<boxes.length;i++) {
 			// set state to false
