@@ -258,6 +258,7 @@ public class ConfigAppletImpl extends Applet
 					CustomUtil.findFrame(this),
 					"Configuration Applet",
 					e.getMessage())).show();
+				adminServlet = null;
 				return null;
 			} catch (Exception e) {
 				// could not run.
@@ -267,6 +268,7 @@ public class ConfigAppletImpl extends Applet
 					"Cannot connect to the administration servlet "
 							+ servlet + ": " + e.getMessage()))
 						.show();
+				adminServlet = null;
 				return null;
 			}
 		}
@@ -377,8 +379,11 @@ public class ConfigAppletImpl extends Applet
 		if (getDefaultProps() == null)
 			throw new IOException("No default properties specified");
 
+		ServletClient servletClient = getAdminServlet();
+		if (servletClient == null)
+			throw new IOException("Cannot connect to the administration servlet");
 		AdminResponse response =
-				getAdminServlet().getProperties(
+				servletClient.getProperties(
 					getServiceName(), getDefaultProps());
 
 		if (!response.success)
@@ -408,8 +413,11 @@ public class ConfigAppletImpl extends Applet
 		throws IOException
 	{
 		// Same layering as loadProperties, but defaults are optional here.
+		ServletClient servletClient = getAdminServlet();
+		if (servletClient == null)
+			throw new IOException("Cannot connect to the administration servlet");
 		AdminResponse response =
-				getAdminServlet().getGroupProperties(
+				servletClient.getGroupProperties(
 					getServiceName(), group);
 
 		if (!response.success)
@@ -604,7 +612,7 @@ public class ConfigAppletImpl extends Applet
 			CustomUtil.setBusy(true, this);
 
 			// The busy state is cleared in finally even if the request throws. A thrown exception
-			// is printed, and save still returns true.
+			// is printed, and save returns false.
 			AdminResponse response = getAdminServlet()
     				.changeProperties(getServiceName(), changedProps);
 
@@ -624,6 +632,7 @@ public class ConfigAppletImpl extends Applet
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return false;
 		} finally {
 			CustomUtil.setBusy(false, this);
 		}
