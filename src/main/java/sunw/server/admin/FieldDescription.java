@@ -130,7 +130,7 @@ public class FieldDescription {
             }
         } else if (comp instanceof Checkbox)
             ((Checkbox)comp).setState(
-                    properties.getProperty(propName).equals("true"));
+                    "true".equals(properties.getProperty(propName)));
         else if (comp instanceof Slider)
             ((Slider)comp).setValue(
                 Integer.parseInt(toExternal(properties.getProperty(propName))));
