@@ -513,7 +513,8 @@ public class GridApplet extends ConfigAppletImpl {
     }
     grid.deleteRows(1, row, 1);
     addedRows.removeElement(num);
-    changedRows.removeElement(num);
+    while (changedRows.removeElement(num))
+      ;
 
     // Indices above the removed row move up by one; the removed index itself was already dropped
     // from both vectors above.
@@ -684,6 +685,7 @@ public class GridApplet extends ConfigAppletImpl {
     } catch (Exception ex) {
       new StatusDialog("Internal Problem", "Unexpected error saving data: " + ex).show();
       ex.printStackTrace();
+      return false;
     } finally {
       // The busy cursor is always cleared, including after a failed or thrown save.
       CustomUtil.setBusy(false, this);
