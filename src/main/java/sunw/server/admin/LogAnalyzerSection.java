@@ -130,12 +130,12 @@ public class LogAnalyzerSection extends ConfigAppletImpl implements Runnable {
 	    try {
 		new DBDataSimpleDecoder(response.getInputStream());
 		ExProperties props = new ExProperties();
+		props.load(response.getInputStream());
 		String error = props.getProperty("errorMessage");
 		if (error != null) {
 		    new StatusDialog("Problem Loading Data",
 		      "Cannot load data: " + error).show();
 		} else {
-		    props.load(response.getInputStream());
 		    String Soffset = props.getProperty("offset");
 		    if (Soffset != null) {
 			returnOffset(Long.parseLong(Soffset));
@@ -407,7 +407,11 @@ public class LogAnalyzerSection extends ConfigAppletImpl implements Runnable {
 	    int end   = start + 3;
 	    // The eight bucket totals come from summing the server's three per-hour counts.
 	    for (int n = start ; n < end ; n++) {
-		sum += Integer.parseInt(props.getProperty(categories[2][n]));
+		String hour = props.getProperty(categories[2][n]);
+		// An hour the server omits counts as zero.
+		if (hour != null) {
+		    sum += Integer.parseInt(hour);
+		}
 	    }
 	    values[i] = sum;
 	    if (sum > 0) {
