@@ -61,9 +61,9 @@ public class ServerTuningSection extends ConfigAppletImpl {
 	defaultProps.setProperty(BACKLOG, defaultMaxConnections);
 	defaultProps.setProperty(RAMCACHE, defaultMaxCacheSize);
 	defaultProps.setProperty(MIN_THREAD, defaultMinHandlers);
-	// The default maximum is derived from the minimum default, 10 + 50 = 60 threads. That stays
+	// The default maximum is the declared default of 50 threads. That stays
 	// inside the Maximum slider's 0..100 range and above the Minimum default.
-	defaultProps.setProperty(MAX_THREAD, defaultMinHandlers + 50);
+	defaultProps.setProperty(MAX_THREAD, defaultMaxHandlers);
 	defaultProps.setProperty(HANDLER_TIMEOUT, defaultHandlerTimeout);
 	defaultProps.setProperty(ALIVE_COUNT, defaultAliveCount);
 	defaultProps.setProperty(ALIVE_TIMEOUT, defaultAliveTimeout);
