@@ -131,6 +131,7 @@ public class AdminServlet extends HttpServlet {
         register("acls", "getAuthScheme", q -> q.line(nonce));
         register("testLogin", "", q -> {});
         register("server", "listAll", this::listAll);
+        register("server", "*", this::service);
         register("service", "*", this::service);
         register("properties", "get", this::getProperties);
         register("properties", "set", this::setProperties);
@@ -241,7 +242,7 @@ public class AdminServlet extends HttpServlet {
     }
 
     void service(Query q) throws Failure {
-        String key = serviceKey(q.service) + "running";
+        String key = (q.category.equals("server") ? "server." + q.get("server") + "." : serviceKey(q.service)) + "running";
         if (q.method.equals("start") || q.method.equals("restart"))
             global.setProperty(key, "true");
         else if (q.method.equals("stop"))

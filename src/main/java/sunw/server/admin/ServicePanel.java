@@ -259,6 +259,7 @@ public class ServicePanel extends Panel {
 	int row = serviceTree.getSelectedRow();
         RowInfo rowObj = getSelectedRowInfo();
         if (rowObj == null) {
+            CustomUtil.setBusy(false, this);
             return;
         }
 
@@ -285,10 +286,10 @@ public class ServicePanel extends Panel {
             // The old running state becomes the new flag. Stopping a running row sets startSet so
             // the next click sends start, and starting a stopped row clears it so the next click
             // sends restart.
-            startSet = set;
             // For start and stop, the row's running flag flips and the status cell, label and Stop
             // button follow it. A restart leaves them as they were.
             if (!act.equals(RESTART_ACTION)) {
+                startSet = set;
                 rowObj.running = !set;
                 String status = ((set) ? NOT_RUN_STR : RUN_STR);
                 String label = ((set) ? START_STR : RESTART_STR);
@@ -485,7 +486,7 @@ public class ServicePanel extends Panel {
     }
 
     private ButtonPanel initButtonPanel() {
-	ButtonPanel bp = new ButtonPanel(5);
+	ButtonPanel bp = new ButtonPanel(6);
 	bp.setInsets(new Insets(0, 0, 0, 0));	
 	manageButton = new Button("Manage");
 	// Starts as Restart to match startSet being false.
@@ -494,6 +495,9 @@ public class ServicePanel extends Panel {
 	refreshButton = new Button("Refresh List");
 	logoutButton = new Button("Log Out");
 	helpButton = new Button("Help");
+	bp.addButton(startRestartButton);
+	bp.addButton(stopButton);
+	bp.addButton(refreshButton);
 	bp.addButton(manageButton);
 	bp.addButton(logoutButton);
 	bp.addButton(helpButton);
