@@ -27,6 +27,7 @@ class ServletClient implements Runnable {
     private URL servlet;
     private Applet applet;
     private String user, pass;
+    private boolean renegotiating = false;
 
     private static final String MUST_RESTART =
 	"The Java Server is not running. You must start the Java Server process.";
@@ -109,15 +110,20 @@ class ServletClient implements Runnable {
 		String failureMsg = response.getStatusMsg();
 		if (failureMsg == null) {
 			errorMsg = "Internal problem: Command failed but provided no problem description.";
-		} else if (failureMsg.indexOf("Invalid nonce") != -1
-		  || failureMsg.indexOf("Client address has changed") != -1) {
+		} else if (!renegotiating && (failureMsg.indexOf("Invalid nonce") != -1
+		  || failureMsg.indexOf("Client address has changed") != -1)) {
 		// Nonce no longer accepted -- renegotiate and resend
+		renegotiating = true;
+		try {
 		try {
 				getNonce();
 		} catch (IllegalAccessException e) {
 				errorMsg = "You have changed the password for the current user. Log in again.";
 			}
 			return sendMessage(service, category, method, props);
+		} finally {
+			renegotiating = false;
+		}
 		} else if (failureMsg.indexOf("Stale nonce") != -1) {
 				errorMsg = "Your session has timed out. Please log out and back in to continue work.";
 		} else
