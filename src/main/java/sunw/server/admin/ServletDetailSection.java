@@ -448,7 +448,8 @@ public class ServletDetailSection extends ConfigAppletImpl {
 		    if( remoteGroup.getCurrent() == remoteOnCheckbox ) {
 			updateData.put( codeBasePropName, 
 				   getChangedProps().getProperty( 
-				       codeBasePropName ) );
+				       codeBasePropName,
+				       classLocationField.getText() ) );
 		    } else {
 			updateData.put( codeBasePropName, "" );
 		    }
