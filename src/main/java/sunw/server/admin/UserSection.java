@@ -134,6 +134,13 @@ public class UserSection extends GridApplet {
 	// The selection mechanism is a bit haywire, so just update current
 	// selections
 	realmChoice.select(0);
+	if (selected.equals(CERT)) {
+	    subPanel.remove(grid);
+	    mainPanel.add(NORMAL, grid);
+	    selected = NORMAL;
+	    ((CardLayout)mainPanel.getLayout()).show(mainPanel, NORMAL);
+	    setButtons(bp, true);
+	}
 	// Must be set before updateUsers, since it and setButtonState call equals on this name and
 	// would throw on null.
 	selectedRealmName = realmChoice.getSelectedItem();
