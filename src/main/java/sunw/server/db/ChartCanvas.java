@@ -40,8 +40,8 @@ public class ChartCanvas extends ThreeDPanel {
 
     public int originX = MARGIN;
     /**
-     * Bottom of the bar graph area; paint() overwrites it with the clipped height once a real size
-     * is known.
+     * Bottom of the bar graph area; paint() overwrites it with the panel height less the margins
+     * once a real size is known.
      */
     public int originY = 400;
 
@@ -73,10 +73,10 @@ public class ChartCanvas extends ThreeDPanel {
     private Vector items = new Vector();
     private int total = 0;
     /**
-     * Starts as TABLE even though no grid exists yet, so the first setTablePresentation() builds
-     * the grid but does not add it to the panel.
+     * Starts with no presentation chosen, so the first setTablePresentation() builds the grid and
+     * adds it to the panel.
      */
-    private int method = TABLE;
+    private int method = 0;
     private String category = new String("none");
     private ChartTable grid;
 
@@ -217,8 +217,8 @@ public class ChartCanvas extends ThreeDPanel {
     }
 
     /**
-     * Clears and repaints the whole panel, then narrows the clip by MARGIN and records the clipped
-     * size as the chart area for the drawing methods.
+     * Clears and repaints the whole panel, then narrows the clip by MARGIN and records the panel
+     * size less the margins as the chart area for the drawing methods.
      */
     public void paint(Graphics g) {
         g.clearRect(0, 0, size().width, size().height);
@@ -236,12 +236,12 @@ public class ChartCanvas extends ThreeDPanel {
         clipRect.width -= (MARGIN + 2);
         clipRect.height -= (MARGIN + 2);
         g.clipRect(clipRect.x, clipRect.y, clipRect.width, clipRect.height);
-        // The chart area is updated only for a usable clip, so a degenerate clip keeps the
-        // previous size.
-        if (clipRect.width > 1) {
-            canvasWidth = clipRect.width;
-            canvasHeight = clipRect.height;
-            originY = clipRect.height;
+        // The chart area is updated only for a usable size, so a degenerate size keeps the
+        // previous one.
+        if (size().width - (MARGIN + 2) > 1) {
+            canvasWidth = size().width - (MARGIN + 2);
+            canvasHeight = size().height - (MARGIN + 2);
+            originY = canvasHeight;
         }
 	
         switch(method) {
