@@ -196,7 +196,8 @@ public class CustomUtil {
 	while (llim > wlim) {
 	    breakpos = s.indexOf("\n", lastpos);
 
-	    if (breakpos == -1 || breakpos <= lastpos) {
+	    if (breakpos == -1 || breakpos <= lastpos
+		|| breakpos > lastpos + wlim - indent.length()) {
 		// Breaks at the last space within cpl characters after lastpos; when spaceBreak is set,
 		// the space itself is skipped.
 		breakpos = s.lastIndexOf(" ", lastpos + wlim - indent.length());
