@@ -15,10 +15,10 @@ class Connection extends Thread {
   protected Socket client;
   protected DataInputStream in;
   protected PrintStream out;
-  private static String FolderName;
-  private static IndexFormat indexf;
-  private static IMAPClient imapc;
-  private static MailFormat mailf;
+  private String FolderName;
+  private IndexFormat indexf;
+  private IMAPClient imapc;
+  private MailFormat mailf;
 
 
   public Connection(Socket client_socket,String FolderName,IndexFormat indexf,IMAPClient imapc) {
