@@ -38,6 +38,8 @@ public class FolderInfoServlet extends Servlet {
 		im.login();
 		im.selectMailbox(foldername);
 		indexf = im.index();
+	    } else {
+		continue;
 	    }
 	    Server server = new Server(5555,foldername,indexf,im);
 	    DispPage fp = new DispPage(response.getOutputStream(),foldername,indexf);
