@@ -40,6 +40,7 @@ class SendMail {
 	RandomAccessFile fileout;
 	try  {
 	    fileout = new RandomAccessFile(file,"rw");
+	    fileout.setLength(0);
 	    fileout.writeBytes(body_msg);
 	    fileout = new RandomAccessFile("/home/users/mailuser/mail/sent-mail","rw");
 	    Date dt = new Date();
