@@ -314,7 +314,9 @@ public class IMAPClient {
 			    }
 			}
 
-		    } else if (line.equals("abcd OK FETCH completed")) {
+		    } else if (line.startsWith("abcd ") && !line.startsWith("abcd OK")) {
+			break;
+		    } else if (line.startsWith("abcd OK")) {
 			msgnum++;
 			if (msgnum <= numMessages) {
 			    out.println("abcd FETCH "+msgnum+" (FLAGS RFC822.SIZE ENVELOPE)");
@@ -363,7 +365,7 @@ public class IMAPClient {
 	    while (true) {
 		line = in.readLine();
 
-		if (line.startsWith("* ")) {
+		if (line.startsWith("* ") && state != BODYCONTENTS) {
 
 		    lineTokens = new IMAP2bisFilter(line);
 		    while ((token = lineTokens.filter()) != null) {
@@ -586,7 +588,7 @@ public class IMAPClient {
 		    body.addElement(line);
 		    k += (line.length() + 2);
 		    
-		    if (k==len)
+		    if (k>=len)
 			state = BODYCONTENTSDONE;
 		}
 
@@ -657,7 +659,7 @@ public class IMAPClient {
 		String line;
 		line = in.readLine();
 		System.out.println("readline in IMPAC expunge = "+ line);
-		if (line.startsWith("abcd OK Expunged"))
+		if (line.startsWith("abcd OK"))
 		    break;
 		else if (line.startsWith("abcd NO") || line.startsWith("abcd BAD")) {
 		    System.out.println("Bad command");
