@@ -65,4 +65,14 @@ public class NBarAppletTest {
         Ui.waitFor(() -> !host.shown.isEmpty());
         assertEquals("[" + TestServer.BASE + "/index.html view]", host.shown.toString());
     }
+
+    @Test
+    public void aMalformedAddressInTheLocatorIsShownAsAMessage() throws Exception {
+        Component field = bar.cp.lp.tf;
+        bar.cp.setLocator("nosuch:page");
+        Ui.dispatch(new ActionEvent(field, ActionEvent.ACTION_PERFORMED, "nosuch:page"));
+        Ui.waitFor(() -> bar.cp.mp.isVisible());
+        assertEquals("java.net.MalformedURLException: unknown protocol: nosuch", bar.cp.mp.label.getText());
+        assertTrue(host.shown.isEmpty());
+    }
 }
