@@ -193,7 +193,7 @@ public class DispPage extends Text {
       attr = SIZE("5");
       attr = attr + COLOR("green");
       fontOpen(attr);
-      b(fName);
+      b(fName.replace("&", "&amp;").replace("<", "&lt;"));
       centerClose();
       hr();
       fontClose();
