@@ -18,7 +18,7 @@ class AdminResponse {
 	// caller.
 	nonce = szin.readLine();
 	status = szin.readLine();
-	if (status.startsWith("success")) {
+	if (status != null && status.startsWith("success")) {
 	    success = true;
 	} else {
 	    success = false;
