@@ -67,6 +67,18 @@ public class AdminAppletTest {
     }
 
     @Test
+    public void stopAndStartButtonsStopAndStartTheSelectedService() throws Exception {
+        open();
+        logIn();
+        Ui.select(tree(), 1);
+        Ui.press(button("Stop"));
+        assertEquals("Web Service|Not Running|8080|1.1", row(tree(), 1));
+        Ui.press(button("Start"));
+        assertEquals("Web Service|Running|8080|1.1", row(tree(), 1));
+        assertNotNull(button("Restart"));
+    }
+
+    @Test
     public void manageOpensTheCategoriesAndSectionsOfTheService() throws Exception {
         openAndManage(1);
         assertNotNull(Ui.find(applet, Label.class, "Service: Web Service"));

@@ -146,6 +146,11 @@ public class AdminSectionsTest {
         Ui.select(grid(0), 0);
         assertEquals("Users:|carol:|Upload (PUT):No|Groups:|staff:|Read (GET):Yes|Send forms (POST):Yes|Delete (DELETE):Yes"
                 + "|Computers:|localhost:|Read (GET):Yes", rows(tree));
+        // a principal removed with its permissions, then a permission of a later one
+        removeRow(tree, 1, "Remove Permission...");
+        removeRow(tree, 3, "Remove Permission...");
+        Ui.select(grid(0), 0);
+        assertEquals("Groups:|staff:|Send forms (POST):Yes|Delete (DELETE):Yes|Computers:|localhost:|Read (GET):Yes", rows(tree));
     }
 
     @Test
@@ -173,6 +178,16 @@ public class AdminSectionsTest {
                 "{/manual=c/d, added=a/b}");
         spreadsheet("Setup", 4, "mime", "gif:image/gif|html:text/html|txt:text/plain", "added:a/b|html:text/html|txt:c/d",
                 "{added=a/b, html=text/html, txt=c/d}");
+        // a row changed twice and then removed is removed on saving
+        AdminGrid mime = grid(0);
+        for (String value : new String[] { "e/f", "g/h" }) {
+            click(mime, 2, 1, 2);
+            typeCell(mime, value);
+        }
+        Ui.select(mime, 2);
+        press("Remove");
+        press("Save");
+        assertEquals("{added=a/b, html=text/html}", new TreeMap(server("properties", "get", "group", "mime")).toString());
         spreadsheet("Setup", 5, "doc", "intranet.example:docroot/intranet|www.host.example:docroot/www",
                 "added:a/b|www.host.example:c/d", "{doc.root=docroot, doc.root.added=a/b, doc.root.www.host.example=c/d}");
         spreadsheet("Servlets", 2, "rules", "/counter:counter|/date:date", "/date:c/d|added:a/b", "{/date=c/d, added=a/b}");

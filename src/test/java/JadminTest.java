@@ -133,6 +133,10 @@ public class JadminTest {
 
         section("Access Control");
         assertTrue(shown(), shown().contains("adminAcl"));
+        // closing the name window instead of answering it must not stall the next request
+        act(find(Button.class, "Add Acl"), null);
+        Window closed = Ui.window("Create Acl");
+        Ui.onEdt(() -> closed.postEvent(new Event(closed, Event.WINDOW_DESTROY, null)));
         act(find(Button.class, "Add Acl"), null);
         Window name = Ui.window("Create Acl");
         Ui.shown(name, TextField.class).elementAt(0).setText("staffAcl");

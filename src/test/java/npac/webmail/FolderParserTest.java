@@ -28,6 +28,11 @@ public class FolderParserTest {
     }
 
     @Test
+    public void anEmptyFolderHasNoMessages() throws Exception {
+        assertEquals(0, new FolderParser("u", "h", folder("")).index().getNumTotal());
+    }
+
+    @Test
     public void savedMessageIsReadBackFromItsFolder() throws Exception {
         FolderParser p = new FolderParser("u", "h", folder(
                 "From a@x.example Mon Mar  3 10:00:00 1997\nFrom: a@x.example\nSubject: kept\n\nbody\n"));
