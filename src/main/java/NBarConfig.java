@@ -169,13 +169,13 @@ class NBarConfig {
         }
         /* Read in the item description.  Item descriptions are permitted
            multiple lines, ended by an empty line. */
-        itemDesc = (String)dis.readLine();
+        itemDesc = dis.readLine();
         if(itemDesc == null) itemDesc = "";
         // An empty first description line gives an empty description, and the next line starts the
         // next item. Otherwise lines are joined with single spaces, e.g. "Open" and "file" become
         // "Open file".
         if(itemDesc.length() > 0) {
-          while((line=(String)dis.readLine()) != null && line.length()>0) 
+          while((line=dis.readLine()) != null && line.length()>0) 
             itemDesc += ' '+line;
         }
         // Ids run from 0 in file order, so each id equals the item's index in itv.

@@ -78,8 +78,8 @@ class ParseAddressString
 			++current; previous = current;
 		
 			// Finds the @ (64) and the closing > (62) after the opening <.
-			int temp = baseString.indexOf((int)64,previous);
-			current = baseString.indexOf((int)62,previous);
+			int temp = baseString.indexOf(64,previous);
+			current = baseString.indexOf(62,previous);
 		
 			if(temp == -1 || current == -1) return null;
 		
@@ -101,15 +101,15 @@ class ParseAddressString
 		//case2 : when we get  <space>
 		if((int)baseString.charAt(current) == 32)
 		{
-			current = baseString.indexOf((int)60,previous);
+			current = baseString.indexOf(60,previous);
 			if(current == -1) return null;
 			
 			String realName = baseString.substring(previous,current).trim();
 			
 			previous = ++current;
-			current = baseString.indexOf((int)62,previous);
+			current = baseString.indexOf(62,previous);
 			
-			int temp = baseString.indexOf((int)64,previous);
+			int temp = baseString.indexOf(64,previous);
 		
 			current++;
 			

@@ -165,7 +165,7 @@ class AuthenticateSection extends Panel {
 	} catch (Exception e) {
 	    StatusDialog dialog = new StatusDialog(Util.findFrame(this),
     		"Authentication Status",
-    		(String) e.getMessage());
+    		e.getMessage());
 	    dialog.show();
 	}
 	return nonce;

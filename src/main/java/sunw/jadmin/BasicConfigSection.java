@@ -221,7 +221,7 @@ public class BasicConfigSection extends Panel {
 	    if (! response.success) {
 		StatusDialog dialog = new StatusDialog(Util.findFrame(this),
 		    "server Initialize Status",
-		    (String) response.getStatusMsg());
+		    response.getStatusMsg());
 		dialog.show();
 	    }
 	    DataInputStream szin = new DataInputStream(response.getInputStream());
@@ -258,7 +258,7 @@ public class BasicConfigSection extends Panel {
            DataInputStream szin = new DataInputStream(response.getInputStream());
            String tmp = szin.readLine();
 	   if (tmp != null)
-	   	haveCert = (String) new String(tmp);
+	   	haveCert = new String(tmp);
 	   else {
 		System.err.println("Cannot determine if there is a site certificate.");
 	   	haveCert = new String("no");
@@ -326,7 +326,7 @@ public class BasicConfigSection extends Panel {
 	    if (response.success == false) {
 		    StatusDialog dialog = new StatusDialog(Util.findFrame(this),
 			"Set  Status",
-			(String) response.getStatusMsg());
+			response.getStatusMsg());
 		    dialog.show();
 		    return false;
 	    }
@@ -347,7 +347,7 @@ public class BasicConfigSection extends Panel {
            if (response.success == false) {
                 StatusDialog dialog = new StatusDialog(Util.findFrame(this),
 			 "Server " + message + " Status",
-			 (String) response.getStatusMsg());
+			 response.getStatusMsg());
 		 dialog.show();
 		 return false;
            }

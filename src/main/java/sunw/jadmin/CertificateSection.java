@@ -184,7 +184,7 @@ public class CertificateSection extends TableSection {
 	  	StatusDialog dialog = new 
 		  StatusDialog(Util.findFrame(this),
 		  "Server " + message + " Status",
-		  (String) response.getStatusMsg());
+		  response.getStatusMsg());
        		dialog.show();
 		return false;
            }

@@ -208,7 +208,7 @@ public class GridApplet extends ConfigAppletImpl {
       k = (String)en.nextElement();
       // Returns the first key whose value matches; with duplicate values the enumeration order
       // decides which key is found.
-      if (((String)conversionTable.getProperty(k)).equals(value)) {
+      if (conversionTable.getProperty(k).equals(value)) {
 	found=1;
 	break;
       }
@@ -325,8 +325,8 @@ public class GridApplet extends ConfigAppletImpl {
    */
 
   protected ExProperties getProperty(int row) {
-    String name  = (String)getPropertyName(row);
-    String value = (String)getPropertyValue(row);
+    String name  = getPropertyName(row);
+    String value = getPropertyValue(row);
 
     // A row with an empty name yields no property, so it is skipped by track().
     if (name == null)
@@ -551,7 +551,7 @@ public class GridApplet extends ConfigAppletImpl {
   protected void changeCell(int row, int col) {
     setChanged(true);
     
-    String propName = (String) getPropertyName(row);
+    String propName = getPropertyName(row);
     if (propName != null) {
       debug("Changed row " + row + ", key " + propName);
       Integer index = new Integer(row);

@@ -234,7 +234,7 @@ public class LogAnalyzerApplet extends Applet {
 
           path = (String)(decoder.read());
           count = Integer.parseInt(decoder.read().toString());
-          Color c = (Color)(colors[index]);
+          Color c = colors[index];
 
           canvas.addItem(path, count, c);
         }

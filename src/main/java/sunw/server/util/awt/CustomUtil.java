@@ -141,7 +141,7 @@ public class CustomUtil {
     {
 	double factor = Math.pow(10, places);
 	// Rounding half up: 2.345 with 2 places gives 2.35, subject to float precision.
-	f = (float)((double)Math.round((float)f * factor) / factor);
+	f = (float)((double)Math.round(f * factor) / factor);
 	return Float.toString(f);
     }
 
