@@ -273,7 +273,6 @@ class ComposeFrame extends Frame
 			}
 			else if (evt.target == sendmail)
 			{
-				byte[] b = null,b1=null,b2=null,b3=null,b4=null,b5=null,b6=null,b7 =null;
 				Vector v = new Vector();
 				String mailTo = tfMailTo.getText();	
 				String mailCc = tfMailCc.getText();	

@@ -336,8 +336,6 @@ public boolean handleEvent(Event evt)
 		*****************/
 		else if(evt.target == sendmail)
 		{
-			Object obj1,obj2,obj3,obj4,obj5,obj6,obj7,obj8;
-			obj1 = obj2 = obj3 =obj4=obj5=obj6=obj7=obj8= null;
 			Vector vec = new Vector();
 			
 			String MsgBody;

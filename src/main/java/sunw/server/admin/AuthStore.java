@@ -101,8 +101,6 @@ public class AuthStore extends Applet implements ExportControl {
     }
 
     public static void main(String args[]) {
-	Object socialissues = null;
-
 	Frame f = new Frame("AuthStore");
 	if (args.length != 0) {
 	    AuthStore as = new AuthStore(args[0]);
@@ -308,8 +306,6 @@ public class AuthStore extends Applet implements ExportControl {
     }
 
     private void kcreate3(Object password) {
-	Object socialissues = null;
-
 	if (password != null) {
 	    authContext.put(authIndex, password);
 	}
