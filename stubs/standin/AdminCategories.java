@@ -1,5 +1,5 @@
 /*
- * Stand-in for the web server's own administration servlet, part 2 (see AdminServlet): the
+ * Stand-in for the web server's own administration servlet (with AdminServlet): the
  * categories of the security and servlet screens. users/* (the global users.<realm>.<user>=<password>
  * that the log-in check reads), groups/*, acls/* (realms, ACLs with their entries and permissions,
  * protected resources), certificates/* (the users of servletMgrRealm) and, per service, servlets/*

@@ -137,7 +137,7 @@ public class AdminServlet extends HttpServlet {
         register("properties", "set", this::setProperties);
         register("ciphers", "*", this::ciphers);
         register("authentication", "*", this::authentication);
-        // part 2: users, groups, ACLs, certificates, servlets
+        // users, groups, ACLs, certificates, servlets
         AdminCategories.register(this, seed);
     }
 

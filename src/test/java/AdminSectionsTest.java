@@ -29,7 +29,7 @@ import sunw.server.util.awt.PasswordDialog;
 import sunw.server.util.awt.StandardFonts;
 import sunw.server.util.awt.YesNoDialog;
 
-/** The security, servlet, spreadsheet and log sections of the admin applet (part 2), from its page in the applet host. */
+/** The security, servlet, spreadsheet and log sections of the admin applet, from its page in the applet host. */
 public class AdminSectionsTest {
     private final AdminAppletTest ui = new AdminAppletTest();
 
