@@ -58,7 +58,7 @@ class CabinetPanel extends Panel
         String theFolder="";
         // Single-select handling: only acts when the save option is on; the event is still
         // reported as unhandled.
-        if (evt.id==701)
+        if (evt.id==Event.LIST_SELECT)
         {
             if(evt.target==cabIndex)
             {

@@ -79,7 +79,7 @@ public class AdminApplet extends Applet {
         authenticated = true;
 	paintBanner = false;
 	remove(bannerPanel);
-        postEvent(new Event(this, 1001, "authenticated"));
+        postEvent(new Event(this, Event.ACTION_EVENT, "authenticated"));
     }
 
     public boolean action(Event e, Object arg) {

@@ -164,9 +164,8 @@ public class ChildDialog extends Frame {
             owner.enable(true);
         if (isPopup())
             hide();
-        // 1001 is Event.ACTION_EVENT; the owner receives the action with this dialog as its
-        // target.
-        Event evt = new Event(this, 1001, what);
+        // The owner receives the action with this dialog as its target.
+        Event evt = new Event(this, Event.ACTION_EVENT, what);
         owner.postEvent(evt);
         return true;
     }
