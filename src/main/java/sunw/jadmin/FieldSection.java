@@ -134,7 +134,7 @@ class FieldSection extends Panel {
 	if (evt.target instanceof TextField) {
 	    TextField t = (TextField) evt.target;
 	    // Key 10 is Enter, which submits instead of unlocking the field.
-	    if (key != 10 && !t.isEditable())
+	    if (key != Event.ENTER && !t.isEditable())
 		t.setEditable(true);
 	}
 	return false;

@@ -340,7 +340,7 @@ public class MovieFinderApplet extends Applet {
   }
 
   public boolean keyDown(Event e, int key) {
-  if (key == 10 && e.target == queryText && categoryList.getSelectedIndex() != -1)
+  if (key == Event.ENTER && e.target == queryText && categoryList.getSelectedIndex() != -1)
     return getNames();
   return false;
   }
