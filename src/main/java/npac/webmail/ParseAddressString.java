@@ -111,10 +111,10 @@ class ParseAddressString
 			
 			int temp = baseString.indexOf(64,previous);
 		
-			current++;
-			
 			if(temp == -1 || current == -1) return null;
 		
+			current++;
+			
 			return new AddressFormat(realName,"",
 				baseString.substring(previous,temp),baseString.substring(temp+1,current-1));
 		}

@@ -55,5 +55,6 @@ public class FolderParserTest {
         assertNull(list.parse());
         assertEquals("eve@v.example", new ParseAddressString("eve@v.example").parse().toString());
         assertNull(new ParseAddressString("Just A Name").parse());
+        assertNull(new ParseAddressString("Carl Ma <carl@z.example").parse());
     }
 }
