@@ -13,6 +13,8 @@ class SendMail {
         }
 
         public void sendMessage () {
+          // one send at a time: every send shares /tmp/body_file, which SendMail.pl reads
+          synchronized (SendMail.class) {
 
                 Process p1,p2;
                 String body = "SendMail.pl "+recipients;
@@ -75,6 +77,7 @@ class SendMail {
 
                 if (p2 != null)
                         System.out.println ("Server got back: "+p2.exitValue());
+          }
         }
 
 }

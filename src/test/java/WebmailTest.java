@@ -107,20 +107,33 @@ public class WebmailTest {
         Client c = new Client("friends");
         c.folders();
         c.index();
-        String text = "To: zoe@mail.example\nSubject: Hello Zoe\n\nSee you at ten.";
-        c.out.println("SENDMAIL {" + text.length() + "} zoe@mail.example ");
-        c.out.println(text);
-        String[] sent = null;
-        for (int i = 0; i < 100 && sent == null; i++, Thread.sleep(100))
-            for (Object m : SmtpServer.messages.toArray())
-                if (((String[]) m)[2].contains("Subject: Hello Zoe"))
-                    sent = (String[]) m;
+        c.send("zoe", "Hello Zoe\n\nSee you at ten.");
+        String[] sent = sent("Subject: Hello Zoe");
         assertEquals("zoe@mail.example", sent[1]);
         assertTrue(sent[2], sent[2].startsWith("From: mailuser@mail.example\nDate: "));
         assertTrue(sent[2].contains("\n\nSee you at ten.\n"));
         assertTrue(read("INBOX").contains("Subject: Hello Zoe\n\nSee you at ten."));
         assertTrue(read("sent-mail").contains("From: Sample User <mailuser@mail.example>\nTo: zoe@mail.example\n"));
+
+        // two applets sending at once: each message goes to its own recipient
+        Client d = new Client("friends");
+        d.folders();
+        d.index();
+        c.send("amy", "For Amy\n\nA.");
+        d.send("bea", "For Bea\n\nB.");
+        assertEquals("amy@mail.example", sent("Subject: For Amy")[1]);
+        assertEquals("bea@mail.example", sent("Subject: For Bea")[1]);
         c.s.close();
+        d.s.close();
+    }
+
+    /** The message of the SMTP server that holds the text, awaited. */
+    static String[] sent(String text) throws Exception {
+        for (int i = 0; i < 100; i++, Thread.sleep(100))
+            for (Object m : SmtpServer.messages.toArray())
+                if (((String[]) m)[2].contains(text))
+                    return (String[]) m;
+        throw new AssertionError("not sent: " + text);
     }
 
     @Test
@@ -202,6 +215,13 @@ public class WebmailTest {
             for (int n = 0; n < length; n += line.length() + 1)
                 v.addElement(line = in.readLine());
             return v;
+        }
+
+        /** The applet's SENDMAIL of a message to name@mail.example with the subject and body. */
+        void send(String name, String subjectAndBody) {
+            String text = "To: " + name + "@mail.example\nSubject: " + subjectAndBody;
+            out.println("SENDMAIL {" + text.length() + "} " + name + "@mail.example ");
+            out.println(text);
         }
 
         Vector<String> lines(int count) throws Exception {

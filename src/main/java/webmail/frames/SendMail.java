@@ -15,6 +15,8 @@ class SendMail {
 	body_msg = b;
     }
     public void sendMessage() {
+      // one send at a time: every send shares /tmp/body_file, which SendMail.pl reads
+      synchronized (SendMail.class) {
 	Runtime rt = Runtime.getRuntime();
 	Process p1 = null;
 	
@@ -75,6 +77,7 @@ class SendMail {
 
 	    System.out.println("Server got back: "+pstat);
 	}
+      }
     }
 
     private static String[] commandLine(String rcpts) {
