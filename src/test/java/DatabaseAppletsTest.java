@@ -91,6 +91,18 @@ public class DatabaseAppletsTest {
             String hour = new SimpleDateFormat("HH").format(new Date());
             String cells = hour + " " + logCount(hour, "Hour", "week");
             assertEquals(cells, row(canvas, table, Integer.parseInt(hour), cells));
+
+            // a reload the servlet can't answer (no log to read) is reported, and sorting goes on
+            File moved = new File(LOG.getPath() + ".moved");
+            assertTrue(LOG.renameTo(moved));
+            try {
+                Ui.press(Ui.all(applet, Button.class).elementAt(0));
+                Ui.waitFor(() -> status.getText().equals("Status: Error getting result from servlet"));
+            } finally {
+                assertTrue(moved.renameTo(LOG));
+            }
+            Ui.choose(choices.elementAt(0), "Domain");
+            assertEquals("gov " + week, row(canvas, table, 2, "gov " + week));
         } finally {
             host.close();
         }

@@ -24,13 +24,16 @@ class CommThread extends Thread {
 		if (resp != null) {
 			try {
 				DBDataDecoder dec = new DBDataSimpleDecoder(resp.getInputStream());
-				// An unparsable or missing value is only reported to the console, and returnOffset
-				// is not called.
+				// An unparsable or missing value is reported below, and returnOffset is not called.
 				offset = Long.parseLong((dec.read()).toString());
 				applet.returnOffset(offset);
+				return;
 			}catch (Exception e) {
 			System.out.println("Error getting result from servlet");
 			}
 		}
+		// the old offset and chart stay, and sort changes are taken again
+		applet.statusLabel.setText("Status: Error getting result from servlet");
+		applet.waiting = false;
     }
 }

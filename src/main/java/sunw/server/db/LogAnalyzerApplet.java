@@ -308,10 +308,9 @@ public class LogAnalyzerApplet extends Applet {
       return true;
     } else if (e.target == refresh) {
       statusLabel.setText("Status: Waiting for servlet to read data");
-      updateEntries();
-      // waiting is set after the thread starts, so a very quick reply can run returnOffset first
-      // and leave waiting true until the next callback.
+      // set before the thread starts, so a very quick reply can't leave it true
       waiting = true;
+      updateEntries();
       return true;
     }
     return false;
