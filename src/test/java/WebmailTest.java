@@ -1,17 +1,21 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Vector;
 
 import npac.webmail.FolderParser;
+import npac.webmail.IMAPClient;
 
 import org.junit.Test;
 
@@ -47,6 +51,33 @@ public class WebmailTest {
         assertTrue(projects, projects.replaceAll("\\s+", " ").contains(
                 "Total Number of Mails:</B> <FONT COLOR=\"red\"> <B> 2</B>"));
         assertTrue(projects.replaceAll("\\s+", " ").contains("Number of Mails Answered:</B> <FONT COLOR=\"red\"> <B> 1</B>"));
+    }
+
+    @Test
+    public void theImapClientFailsWhenItsLoginIsRefusedOrNoServerAnswers() throws Exception {
+        ServerSocket server = new ServerSocket(0);
+        new Thread(() -> {
+            try (Socket s = server.accept()) {
+                PrintStream out = new PrintStream(s.getOutputStream(), true);
+                out.print("* OK IMAP ready\r\n");
+                new DataInputStream(s.getInputStream()).readLine();
+                out.print("abcd NO LOGIN refused\r\n");
+            } catch (Exception e) {
+            }
+        }).start();
+        try {
+            new IMAPClient("mailuser", "wrong", "localhost", server.getLocalPort());
+            fail();
+        } catch (Exception e) {
+            assertEquals("java.io.IOException: abcd NO LOGIN refused", e.toString());
+        }
+        server.close();
+        try {
+            new IMAPClient("mailuser", "secret", "localhost", server.getLocalPort());
+            fail();
+        } catch (Exception e) {
+            assertTrue(e.toString(), e instanceof IOException);
+        }
     }
 
     @Test

@@ -68,7 +68,7 @@ public class IMAPClient extends FolderSuperclass {
 		return b.append('"').toString();
 	}
 
-	private void login() {
+	private void login() throws IOException {
 		out.println("abcd LOGIN " + quote(user) + " " + quote(passwd));
 		try {
 			String line;
@@ -79,9 +79,13 @@ public class IMAPClient extends FolderSuperclass {
 				else if (line.startsWith("OK"))
 					break;
 			}
+			// a refused login (NO or BAD) fails the client
+			if (line.startsWith("abcd") && !line.startsWith("abcd OK"))
+				throw new IOException(line);
 		}
 		catch(IOException e) {
 			System.out.println(e.toString());
+			throw e;
 		}
 	}
 
@@ -702,7 +706,7 @@ public class IMAPClient extends FolderSuperclass {
     return oldLine;
 	}
 
-	public IMAPClient(String user, String passwd, String host, int port) {
+	public IMAPClient(String user, String passwd, String host, int port) throws IOException {
 		this.user = user;
 		this.passwd = passwd;
 		this.host = host;
@@ -715,13 +719,14 @@ public class IMAPClient extends FolderSuperclass {
 		}
 		catch(IOException e) {
 			System.out.println(e.toString());
+			throw e;
 		}
 		login();
 		// select INBOX
 		selectMailbox("INBOX");
 	}
 
-	public IMAPClient(String user, String passwd) {
+	public IMAPClient(String user, String passwd) throws IOException {
 		this.user = user;
 		this.passwd = passwd;
 		this.host = System.getProperty("mail.host", HOST);
@@ -734,6 +739,7 @@ public class IMAPClient extends FolderSuperclass {
 		}
 		catch(IOException e) {
 			System.out.println(e.toString());
+			throw e;
 		}
 		login();
 		// select INBOX

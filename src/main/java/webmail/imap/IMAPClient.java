@@ -51,8 +51,8 @@ public class IMAPClient {
     /**
      * Logs in using the info provided in the constructor.
      */
-    public void login() {
-	String line;
+    public void login() throws IOException {
+	String line = "";
 
 	if (hasLineBreak(user) || hasLineBreak(passwd)) {
 	    System.out.println("Login name or password contains a line break");
@@ -73,6 +73,9 @@ public class IMAPClient {
 		break;
 	    }
 	}
+	// a refused login (NO or BAD) fails the client
+	if (line.startsWith("abcd") && !line.startsWith("abcd OK"))
+	    throw new IOException(line);
     }
 
     private static boolean hasLineBreak(String s) {
@@ -745,7 +748,7 @@ public class IMAPClient {
 	return tmp;
     }
 
-    public IMAPClient(String user,String passwd, String host, int port) {
+    public IMAPClient(String user,String passwd, String host, int port) throws IOException {
         this.user = user;
         this.passwd = passwd;
         this.host = host;
@@ -757,10 +760,11 @@ public class IMAPClient {
 	    out = new PrintStream(soc.getOutputStream());
 	} catch (java.io.IOException e) {
 	    System.out.println(e.toString());
+	    throw e;
 	}
     }
 
-    public IMAPClient(String user,String passwd) {
+    public IMAPClient(String user,String passwd) throws IOException {
         this.user = user;
         this.passwd = passwd;
         host = HOST;
@@ -772,6 +776,7 @@ public class IMAPClient {
 	    out = new PrintStream(soc.getOutputStream());
 	} catch (java.io.IOException e) {
 	    System.out.println(e.toString());
+	    throw e;
 	}
     }
 } // end class IMAPClient
