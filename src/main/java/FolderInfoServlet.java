@@ -41,7 +41,8 @@ public class FolderInfoServlet extends HttpServlet
 			// INBOX is read over IMAP, other folders
 			// are parsed from the mail directory
 			if (name2.equals("INBOX"))
-			    reader = new IMAPClient("mailuser", "PASSWORD_PLACEHOLDER");
+			    reader = new IMAPClient(System.getProperty("mail.user", "mailuser"),
+						    System.getProperty("mail.password", "PASSWORD_PLACEHOLDER"));
 			else
 			    {
 				// Canonical paths resolve ".." and links, so a name leading out of the mail

@@ -34,7 +34,8 @@ public class FolderInfoServlet extends Servlet {
 	    IMAPClient im = null;
 	    IndexFormat indexf = null;
 	    if(foldername.equals("INBOX")) {
-		im = new IMAPClient("mailuser", "PASSWORD_PLACEHOLDER");
+		im = new IMAPClient(System.getProperty("mail.user", "mailuser"),
+				   System.getProperty("mail.password", "PASSWORD_PLACEHOLDER"));
 		im.login();
 		im.selectMailbox(foldername);
 		indexf = im.index();
