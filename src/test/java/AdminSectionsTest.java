@@ -80,6 +80,9 @@ public class AdminSectionsTest {
         assertEquals("alice|bob", rows(members));
         assertEquals("carol", rows(others));
         press("Add Group...");
+        AddDialog add = (AddDialog) Ui.window(AddDialog.class::isInstance);
+        Ui.onEdt(() -> add.setLabel("Add Group:"));
+        assertEquals(2, add.getComponentCount());
         answer(AddDialog.class, "Add", "ops");
         assertEquals("guests|ops|staff", rows(groups));
         assertEquals("ops", groups.getCellValue(groups.getSelectedRow(), 0, "cellString"));

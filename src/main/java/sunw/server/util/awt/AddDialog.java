@@ -80,6 +80,7 @@ public class AddDialog extends ChildDialog {
         this.labelString = label;
         // Rebuilds the layout so the new label appears; addField is replaced by a fresh field, so
         // text typed earlier is lost.
+        removeAll();
         initLayout();
     }
 
