@@ -81,7 +81,7 @@ class ParseAddressString
 			int temp = baseString.indexOf(64,previous);
 			current = baseString.indexOf(62,previous);
 		
-			if(temp == -1 || current == -1) return null;
+			if(temp == -1 || current == -1 || temp > current) return null;
 		
 			return new AddressFormat(realName,"",
 				baseString.substring(previous,temp),baseString.substring(temp+1,current++));
@@ -111,7 +111,7 @@ class ParseAddressString
 			
 			int temp = baseString.indexOf(64,previous);
 		
-			if(temp == -1 || current == -1) return null;
+			if(temp == -1 || current == -1 || temp > current) return null;
 		
 			current++;
 			

@@ -56,5 +56,7 @@ public class FolderParserTest {
         assertEquals("eve@v.example", new ParseAddressString("eve@v.example").parse().toString());
         assertNull(new ParseAddressString("Just A Name").parse());
         assertNull(new ParseAddressString("Carl Ma <carl@z.example").parse());
+        assertNull(new ParseAddressString("Carl Ma <carl>, dan@w.example").parse());
+        assertNull(new ParseAddressString("\"Ann Lee\" <ann>, dan@w.example").parse());
     }
 }
